@@ -1,0 +1,22 @@
+package com.app.xijiexiangqin.ui.activity
+
+import androidx.lifecycle.ViewModelProvider
+import com.app.xijiexiangqin.base.BaseActivity
+import com.app.xijiexiangqin.base.BaseViewModel
+import com.app.xijiexiangqin.base.IView
+import com.app.xijiexiangqin.viewmodel.LoveCardViewModel
+
+/** Provides the LoveCardViewModel scoped to the activity. */
+class LoveCardViewModelProvider(
+    private val activity: BaseActivity<*>,
+    private val factory: ViewModelProvider.Factory?
+) : () -> BaseViewModel {
+    override fun invoke(): BaseViewModel {
+        // Without a factory, BaseViewModelFactory is used, so the activity must implement IView or
+        // the cast throws.
+        return ViewModelProvider(
+            activity,
+            factory ?: BaseViewModel.BaseViewModelFactory(activity as IView)
+        ).get(LoveCardViewModel::class.java)
+    }
+}

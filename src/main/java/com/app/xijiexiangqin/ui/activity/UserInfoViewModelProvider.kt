@@ -1,0 +1,25 @@
+package com.app.xijiexiangqin.ui.activity
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+import com.app.xijiexiangqin.base.BaseActivity
+import com.app.xijiexiangqin.base.BaseViewModel
+import com.app.xijiexiangqin.base.IView
+import com.app.xijiexiangqin.viewmodel.UserInfoViewModel
+
+/**
+ * Supplies the activity-scoped UserInfoViewModel for by lazy. The activity's store returns the
+ * same instance for later calls.
+ */
+class UserInfoViewModelProvider(
+    private val activity: BaseActivity<*>,
+    private val factory: ViewModelProvider.Factory?
+) : () -> UserInfoViewModel {
+    override fun invoke(): UserInfoViewModel {
+        return ViewModelProvider(
+            activity as ViewModelStoreOwner,
+            factory ?: BaseViewModel.BaseViewModelFactory(activity as IView)
+        )[UserInfoViewModel::class.java]
+    }
+}
