@@ -479,4 +479,45 @@ interface Api {
         @Field("date_features") dateFeatures: String,
         @Field("demands") demands: String
     ): Response<ResponseBody>
+
+    /**
+     * 发送文本消息
+     */
+    @FormUrlEncoded
+    @POST("v2/chat/send-msg")
+    suspend fun sendTextMsg(
+        @Field("to_user_id") toUserId: Int,
+        @Field("msg") msg: String,
+        @Field("payload") payload: String
+    ): BaseResponse<ChatRespBean?>
+
+    /**
+     * 发送互动消息(打招呼/微信/电话)
+     */
+    @FormUrlEncoded
+    @POST("v2/chat/interactive-msg")
+    suspend fun sendInteractiveMsg(
+        @Field("interactive_type") interactiveType: Int,
+        @Field("to_user_id") toUserId: Int,
+        @Field("msg") msg: String,
+        @Field("payload") payload: String
+    ): BaseResponse<ChatRespBean?>
+
+    /**
+     * 收藏列表
+     */
+    @GET("v2/card/collect/list")
+    suspend fun getCollectList(
+        @Query("page") page: Int,
+        @Query("pageSize") pageSize: Int
+    ): BaseResponse<MutableList<LoveCard>>
+
+    /**
+     * 意向列表
+     */
+    @GET("v2/card/intent/list")
+    suspend fun getInterestedList(
+        @Query("page") page: Int,
+        @Query("pageSize") pageSize: Int
+    ): BaseResponse<InterestedBean>
 }

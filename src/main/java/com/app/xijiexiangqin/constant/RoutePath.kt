@@ -26,10 +26,6 @@ object RoutePath {
     // 选择学校
     const val SelectSchool = "/app/select_school"
 
-    /**
-     * 未登录情况下，也可以路由到的页面
-     */
-    val unnecessaryLoginRouters: Array<String> = arrayOf(Splash, LoginAuth, PhoneNumberLogin, PhoneNumberCode, Web)
 
     // ==================== 主页、识好感、筛选、救急相关 ====================
     // 主页
@@ -112,4 +108,9 @@ object RoutePath {
     const val AboutUs = "/app/about_us"
     // web页面
     const val Web = "/app/web"
+
+    /**
+     * 未登录情况下，也可以路由到的页面
+     */
+    val unnecessaryLoginRouters: Array<String> = arrayOf(Splash, LoginAuth, PhoneNumberLogin, PhoneNumberCode, Web)
 }

@@ -48,7 +48,7 @@ class ChatViewModel(view: IView) : BaseViewModel(view) {
         onSuccess: () -> Unit
     ) {
         // The response body is ignored; only success is reported.
-        launch({ RetrofitUtil.apiService.chatReport(content, type, userId) }, { onSuccess() },
+        launch({ RetrofitUtil.apiService.chatReports(content, type, userId) }, { onSuccess() },
             showErrorView = false)
     }
 
@@ -58,7 +58,7 @@ class ChatViewModel(view: IView) : BaseViewModel(view) {
         uId: String? = null,
         onSuccess: (resp: ChatRespBean?) -> Unit
     ) {
-        launch({ RetrofitUtil.apiService.operateTips(uId) }, { onSuccess(it) },
+        launch({ RetrofitUtil.apiService.chatOperateTips(uId ?: "") }, { onSuccess(it) },
             showErrorView = false)
     }
 

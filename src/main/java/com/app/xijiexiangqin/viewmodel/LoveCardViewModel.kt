@@ -22,7 +22,7 @@ class LoveCardViewModel(view: IView) : BaseViewModel(view) {
         // toString() on a null Any? returns "null".
         key?.run { info[this] = value.toString() }
         launch(
-                { apiService.setLoveCardData(info, step) },
+                { apiService.setGuideStep(info, step) },
                 onSuccess = { onSuccess() },
                 onFailed = onFailed
         )
@@ -36,7 +36,7 @@ class LoveCardViewModel(view: IView) : BaseViewModel(view) {
         // Same map rules as above: a null key sends nothing, and a null value becomes "null".
         key?.run { info[this] = value.toString() }
         launch(
-                { apiService.setLoveCardData(info, step) },
+                { apiService.setGuideStep(info, step) },
                 { onSuccess() },
                 showLoading
         )
@@ -47,7 +47,7 @@ class LoveCardViewModel(view: IView) : BaseViewModel(view) {
      */
     fun setLoveCardData(info: Map<String, String>, step: Int?, onSuccess: () -> Unit) {
         launch(
-                { apiService.setLoveCardData(info, step) },
+                { apiService.setGuideStep(info, step) },
                 onSuccess = { onSuccess() }
         )
     }
@@ -59,7 +59,7 @@ class LoveCardViewModel(view: IView) : BaseViewModel(view) {
         // The result is posted to loveCardLiveData. The overload that takes a callback shows the
         // loading dialog by default.
         launch(
-                { apiService.getLoveCardDetail(id, type, isBrowse) },
+                { apiService.getLoveCardDetails(id, null, type, isBrowse) },
                 loveCardLiveData
         )
     }
@@ -69,7 +69,7 @@ class LoveCardViewModel(view: IView) : BaseViewModel(view) {
      */
     fun getLoveCardDetail(id: Int, type: Int = 0, isBrowse: Int = 1, showLoading: Boolean = true, onSuccess: (LoveCard?) -> Unit) {
         launch(
-                { apiService.getLoveCardDetail(id, type, isBrowse) },
+                { apiService.getLoveCardDetails(id, null, type, isBrowse) },
                 onSuccess,
                 showLoading
         )
@@ -80,7 +80,7 @@ class LoveCardViewModel(view: IView) : BaseViewModel(view) {
      */
     fun getLoveCardDetail(ugNo: String, type: Int = 0) {
         launch(
-                { apiService.getLoveCardDetail(ugNo, type) },
+                { apiService.getLoveCardDetails(null, ugNo, type) },
                 loveCardLiveData
         )
     }
@@ -116,7 +116,7 @@ class LoveCardViewModel(view: IView) : BaseViewModel(view) {
      */
     fun auditImage(id: Int? = null, value: String, onSuccess: (AuditBean?) -> Unit, onFailed: () -> Unit) {
         launch(
-                { apiService.auditImage(id, value) },
+                { apiService.auditInfo(id, value, "other_images") },
                 onSuccess = { onSuccess(it) },
                 onFailed = { _, _, _ -> onFailed() }
         )
@@ -127,7 +127,7 @@ class LoveCardViewModel(view: IView) : BaseViewModel(view) {
      */
     fun auditIntro(id: Int? = null, value: String, onSuccess: (AuditBean?) -> Unit, onFailed: (Int?, String?) -> Unit) {
         launch(
-                { apiService.auditIntro(id, value) },
+                { apiService.auditInfo(id, value, "intro") },
                 onSuccess = { onSuccess(it) },
                 onFailed = { code, msg, _ -> onFailed(code, msg) }
         )
@@ -138,7 +138,7 @@ class LoveCardViewModel(view: IView) : BaseViewModel(view) {
      */
     fun blockUser(id: Int, onSuccess: () -> Unit) {
         launch(
-                { apiService.blockUser(id) },
+                { apiService.blockUser(id, 1) },
                 onSuccess = { onSuccess() }
         )
     }
@@ -148,7 +148,7 @@ class LoveCardViewModel(view: IView) : BaseViewModel(view) {
      */
     fun getRecommendList(onSuccess: (HomeBean?) -> Unit) {
         launch(
-                { apiService.getRecommendList() },
+                { apiService.getRecommendCradList() },
                 onSuccess,
                 showLoading = false
         )
@@ -173,7 +173,7 @@ class LoveCardViewModel(view: IView) : BaseViewModel(view) {
         // This goes straight to Dispatchers.IO in the view's lifecycle scope rather than through
         // launch. The result reaches the caller only through callback.
         view.life.launch(Dispatchers.IO) {
-            apiService.advantagesOutput(features, dateFeatures, demands, callback)
+            apiService.advantagesOutput(features, dateFeatures, demands)
         }
     }
 

@@ -28,7 +28,7 @@ class SearchViewModel(view: IView) : BaseViewModel(view) {
      */
     fun getSearchInfo() {
         launch(
-                { apiService.getSearchInfo() },
+                { apiService.getExactSearch() },
                 searchInfoLiveData
         )
     }

@@ -54,7 +54,7 @@ class UserInfoViewModel(view: IView) : BaseViewModel(view) {
         // sent as "1".
         val data = mapOf(key to value.toString())
         launch(
-            { RetrofitUtil.getApiService().updateUserInfo(data) },
+            { RetrofitUtil.getApiService().updateAccountInfo(data) },
             { onSuccess() },
             { code, msg, _ -> onFailed(code, msg) },
             true
@@ -73,7 +73,7 @@ class UserInfoViewModel(view: IView) : BaseViewModel(view) {
         onFailed: (Int, String) -> Unit
     ) {
         launch(
-            { RetrofitUtil.getApiService().updateUserInfo(data) },
+            { RetrofitUtil.getApiService().updateAccountInfo(data) },
             { onSuccess() },
             { code, msg, _ -> onFailed(code, msg) },
             true
@@ -86,7 +86,7 @@ class UserInfoViewModel(view: IView) : BaseViewModel(view) {
     fun getNotDisturbTimeLiveData() = notDisturbTimeLiveData
 
     fun getNotDisturbTime() =
-        launch({ RetrofitUtil.getApiService().getNotDisturbTime() }, notDisturbTimeLiveData)
+        launch({ RetrofitUtil.getApiService().getNotDisturbTimeList() }, notDisturbTimeLiveData)
 
 
     fun notDisturbTimeOperate(
@@ -117,11 +117,11 @@ class UserInfoViewModel(view: IView) : BaseViewModel(view) {
     )
 
     fun blockUser(id: Int, onSuccess: () -> Unit) =
-        launch({ RetrofitUtil.getApiService().blockUser(id) }, { onSuccess() })
+        launch({ RetrofitUtil.getApiService().blockUser(id, 1) }, { onSuccess() })
 
     fun getUpdateData() = updateData
     fun update(version: String) =
-        launch({ RetrofitUtil.getApiService().update(version) }, updateData, showLoading = false)
+        launch({ RetrofitUtil.getApiService().update(currentVersion = version) }, updateData, showLoading = false)
 
 
     fun unlockCard(
@@ -129,7 +129,7 @@ class UserInfoViewModel(view: IView) : BaseViewModel(view) {
         onSuccess: (LoveCard) -> Unit,
         onFailed: (Int, String) -> Unit
     ) = launch(
-        { RetrofitUtil.getApiService().unlockCard(id) },
+        { RetrofitUtil.getApiService().unLockCard(id) },
         { onSuccess(it!!) },
         { code, msg, _ -> onFailed(code, msg) }
     )
@@ -175,7 +175,7 @@ class UserInfoViewModel(view: IView) : BaseViewModel(view) {
 
 
     fun cancel(onSuccess: () -> Unit) =
-        launch({ RetrofitUtil.getApiService().cancel() }, { onSuccess() })
+        launch({ RetrofitUtil.getApiService().cancelApply() }, { onSuccess() })
 
     //看过我的
     fun getMeViewedLiveData() = meViewedLiveData
@@ -184,7 +184,7 @@ class UserInfoViewModel(view: IView) : BaseViewModel(view) {
      * As with the collect list, only the first page shows loading.
      */
     fun getViewMeData(page: Int, pageSize: Int, isFirst: Boolean = false) = launch(
-        { RetrofitUtil.getApiService().getViewMeData(page, pageSize) }, meViewedLiveData,
+        { RetrofitUtil.getApiService().getVisitHistory(1, page, pageSize) }, meViewedLiveData,
         showLoading = isFirst
 
     )
@@ -193,7 +193,7 @@ class UserInfoViewModel(view: IView) : BaseViewModel(view) {
 
     fun getContactedData(page: Int, pageSize: Int) =
         launch(
-            { RetrofitUtil.getApiService().getContactedData(page, pageSize) }, contactedLiveData
+            { RetrofitUtil.getApiService().getContactedList(1, page, pageSize) }, contactedLiveData
         )
 
     fun verify(
@@ -203,7 +203,7 @@ class UserInfoViewModel(view: IView) : BaseViewModel(view) {
     ) = launch({ RetrofitUtil.getApiService().verify(cardNum, name) }, { onSuccess(it!!) })
 
     fun getAuditList(onSuccess: (List<Audit>) -> Unit) =
-        launch({ RetrofitUtil.getApiService().getAuditList() }, { onSuccess(it!!) }, false)
+        launch({ RetrofitUtil.getApiService().auditList() }, { onSuccess(it!!) }, false)
 
     fun getDot(onSuccess: (DotBean) -> Unit) =
         launch({ RetrofitUtil.getApiService().getDot() }, { onSuccess(it!!) }, false)

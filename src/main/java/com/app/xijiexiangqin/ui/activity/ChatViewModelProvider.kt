@@ -6,15 +6,21 @@ import com.app.xijiexiangqin.base.BaseViewModel
 import com.app.xijiexiangqin.base.IView
 import com.app.xijiexiangqin.viewmodel.ChatViewModel
 
-class ChatViewModelProvider(private val activity: BaseActivity, private val factory: ViewModelProvider.Factory?) :
-    () -> BaseViewModel {
+/** Provides the ChatViewModel scoped to the activity. */
+class ChatViewModelProvider(
+    private val activity: BaseActivity<*>,
+    private val factory: ViewModelProvider.Factory?
+) : () -> BaseViewModel {
     /**
      * Without a factory, BaseViewModelFactory is used, so activity must implement IView; repeat
      * calls return the activity-scoped instance.
      */
-    override fun invoke() =
-        ViewModelProvider(
-                activity,
-                factory ?: BaseViewModel.BaseViewModelFactory(activity as IView)
+    override fun invoke(): BaseViewModel {
+        // Without a factory, BaseViewModelFactory is used, so the activity must implement IView or
+        // the cast throws.
+        return ViewModelProvider(
+            activity,
+            factory ?: BaseViewModel.BaseViewModelFactory(activity as IView)
         ).get(ChatViewModel::class.java)
+    }
 }

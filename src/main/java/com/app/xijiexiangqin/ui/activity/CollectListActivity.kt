@@ -102,7 +102,7 @@ class CollectListActivity : BaseActivity<ActivityCommonListBinding>() {
         }
         binding.rlvList.adapter = adapter
 
-        userInfoViewModel.collectLiveData.observe(this) {
+        userInfoViewModel.getCollectLiveData().observe(this) {
             // currentPage at arrival decides the mode: page 1 (first load or pull-to-refresh)
             // replaces the list, later pages append.
             if (currentPage == 1) {

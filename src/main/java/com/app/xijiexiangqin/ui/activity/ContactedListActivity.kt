@@ -41,7 +41,7 @@ class ContactedListActivity : BaseActivity<ActivityContactedBinding>() {
         }
         adapter.setOnItemClickListener { _, _, position ->
             val card = listData[position]
-            ChatActivity.toActivity(this, card)
+            NewChatActivity.toActivity(this, card)
             MobclickAgent.onEvent(this, "lxg_xqk")
         }
 
@@ -59,7 +59,7 @@ class ContactedListActivity : BaseActivity<ActivityContactedBinding>() {
         )
         binding.rlvList.adapter = adapter
 
-        userInfoViewModel.contactedLiveData.observe(this) {
+        userInfoViewModel.getContactedLiveData().observe(this) {
             // Page 1 replaces the list and switches between the list and the empty layout. Any
             // later page is appended.
             if (currentPage == 1) {

@@ -6,7 +6,7 @@ import com.app.xijiexiangqin.base.BaseViewModel
 import com.app.xijiexiangqin.base.IView
 import com.app.xijiexiangqin.viewmodel.HomeViewModel
 
-class HomeViewModelProvider(private val activity: BaseActivity, private val factory: ViewModelProvider.Factory?) :
+class HomeViewModelProvider(private val activity: BaseActivity<*>, private val factory: ViewModelProvider.Factory?) :
     () -> BaseViewModel {
     /**
      * Without a factory, BaseViewModelFactory is used, so activity must implement IView; repeat

@@ -258,6 +258,7 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
         switchBtnVisibility()
         // Any card posted here replaces the whole list with that single card.
         loveCardViewModel.loveCardLiveData.observe(this) {
+            it ?: return@observe
             dataList.clear()
             dataList.add(it)
             notifyDataSetChanged()
@@ -704,7 +705,7 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
             // fails.
             data.isCommunicated = true
             chatViewModel.sendInteractiveMsg(
-                "", data.userId!!, sendMsgType, "", { onSendSuccess(data, it, type) }
+                "", data.userId!!, sendMsgType, "", { onSendSuccess(data, it!!, type) }
             ) { code, msg, body ->
                 when (code) {
                     110 -> {

@@ -82,7 +82,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
 
             binding.layoutCard.setOnClickListener {
                 // Reads the field when clicked, so the latest loaded card opens.
-                NewCardDetailActivity.toThis(this, this@NewChatActivity.loveCard!!, from = 3)
+                NewCardDetailActivity.toThis(this, this@NewChatActivity.loveCard!!, type = 3)
                 MobclickAgent.onEvent(this, "chat_xqk")
             }
             binding.tvGender.text = if (loveCard.gender == 1) "男生" else "女生"
@@ -113,7 +113,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                 .centerCrop().into(binding.ivAvatar)
 
             binding.layoutCardSimple.setOnClickListener {
-                NewCardDetailActivity.toThis(this, this@NewChatActivity.loveCard!!, from = 3)
+                NewCardDetailActivity.toThis(this, this@NewChatActivity.loveCard!!, type = 3)
                 MobclickAgent.onEvent(this, "chat_xqk")
             }
             binding.tvGenderSimple.text = if (loveCard.gender == 1) "男生" else "女生"
@@ -138,14 +138,14 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
     private var msgList = ArrayList<MyMessage>()
     private var lastTimestamp: Long = 0
     private val systemTipMsg = MyMessage(
-        text = "谨防诱导打赏和网络诈骗，注意隐私和财产安全;一切以投资、理财、炒币等赚钱理由，要求下载其他软件，涉嫌诈骗，请<font color='#008CEA'>立即举报</color>。",
-        systemType = 918,
+        msgText = "谨防诱导打赏和网络诈骗，注意隐私和财产安全;一切以投资、理财、炒币等赚钱理由，要求下载其他软件，涉嫌诈骗，请<font color='#008CEA'>立即举报</color>。",
+        customType = 918,
         msgId = "system_0",
-        status = -8
+        clickId = -8
     )
     private var lastMsg: V2TIMMessage? = null
     private val chatViewModel: ChatViewModel by viewModel()
-    private val loveCardViewModel: LoveCardViewModel by viewModel()
+    val loveCardViewModel: LoveCardViewModel by viewModel()
     private val msgAdapter: MsgListRefactorAdapter by lazy {
         MsgListRefactorAdapter(
             msgList
@@ -218,13 +218,13 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                 setFocusable(true)
                 setFocusableInTouchMode(true)
                 requestFocus()
-                showKeyboard(this@NewChatActivity, this)
+                this@NewChatActivity.showKeyboard(this)
             }
         }
 
         binding.msgList.setOnTouchListener { _, _ ->
             if (binding.inputLayout.getVisibility() == View.VISIBLE) {
-                hideSoftKeyboard(this@NewChatActivity, binding.msgList)
+                hideSoftKeyboard(binding.msgList)
             }
             //返回false，让事件继续向下分发
             false
@@ -491,7 +491,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
             // the peer (msgStatus 0), and promoteStatus is 1. onRecvNewMessage refreshes
             // msgStatus, which lifts the limit.
             if (canSendMsgNum == 0 && msgStatus == 0 && promoteStatus == 1) {
-                showToast(this, "对方回复前，最多可发送3条消息")
+                showToast("对方回复前，最多可发送3条消息")
                 return@setOnClickListener
             }
             // The counter drops before the async send, so a quick second tap already sees the
@@ -528,7 +528,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                 return@setOnClickListener
             }
             if (canSendMsgNum == 0 && msgStatus == 0 && promoteStatus == 1) {
-                showToast(this, "对方回复前，最多可发送3条消息")
+                showToast("对方回复前，最多可发送3条消息")
                 return@setOnClickListener
             }
             canSendMsgNum -= 1
@@ -613,12 +613,12 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                 if (canSendMsgNum > it) {
                     canSendMsgNum = it
                 }
-                message.setMsgState(MessageStatus.SEND_SUCCEED)
+                message.msgState = MessageStatus.SEND_SUCCEED
                 msgAdapter.deleteById(message.msgId)
             },
             { code, msg ->
                 canSendMsgNum += 1
-                message.setMsgState(MessageStatus.SEND_FAILED)
+                message.msgState = MessageStatus.SEND_FAILED
                 msgAdapter.updateMessage(message)
                 when (code) {
                     6000 -> {
@@ -627,8 +627,8 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                         msgAdapter.addToStart(
                             MyMessage(
                                 msgId = "system_${message.msgId}",
-                                text = "您发送的消息可能包含违规内容，请停止发送",
-                                systemType = 918
+                                msgText = "您发送的消息可能包含违规内容，请停止发送",
+                                customType = 918
                             ),
                             true
                         )
@@ -797,10 +797,10 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                 918 -> {
                     return MyMessage(
                         msgId = msg.msgID,
-                        text = customMessage.msg ?: "",
-                        user = account,
-                        realMsgTime = customMessage.timestamp ?: 0L,
-                        systemType = 918,
+                        msgText = customMessage.msg ?: "",
+                        fromUser = account,
+                        msgTime = customMessage.timestamp ?: 0L,
+                        customType = 918,
                         lastTime = lastTimestamp
                     )
                 }
@@ -809,14 +809,14 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                     // The report prompt carries the related message id as its payload.
                     return MyMessage(
                         msgId = msg.msgID,
-                        extras = hashMapOf(
+                        extraData = hashMapOf(
                             "payload" to (customMessage.relatedMsgId ?: "")
                         ),
-                        text = "如收到违规信息，可点击<font color='#008CEA'>举报</font>",
-                        user = account,
-                        status = -9,
-                        realMsgTime = customMessage.timestamp ?: 0L,
-                        systemType = 918,
+                        msgText = "如收到违规信息，可点击<font color='#008CEA'>举报</font>",
+                        fromUser = account,
+                        clickId = -9,
+                        msgTime = customMessage.timestamp ?: 0L,
+                        customType = 918,
                         lastTime = lastTimestamp
 
                     )
@@ -829,23 +829,23 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                     if (msg.sender == V2TIMManager.getInstance().loginUser) {
                         return MyMessage(
                             MessageType.SEND_TEXT,
-                            text = customMessage.msg!!,
+                            msgText = customMessage.msg!!,
                             msgId = msg.msgID,
-                            user = account,
-                            realMsgTime = msg.timestamp,
+                            fromUser = account,
+                            msgTime = msg.timestamp,
                             lastTime = lastTimestamp
                         )
                     }
                     return MyMessage(
                         msgId = msg.msgID,
-                        text = customMessage.msg ?: "",
-                        user = account,
-                        systemType = 1000,
-                        extras = hashMapOf(
+                        msgText = customMessage.msg ?: "",
+                        fromUser = account,
+                        customType = 1000,
+                        extraData = hashMapOf(
                             "action" to customMessage.subType.toString(),
                             "status" to customMessage.status!!.toString()
                         ),
-                        realMsgTime = customMessage.timestamp ?: 0L,
+                        msgTime = customMessage.timestamp ?: 0L,
                         lastTime = lastTimestamp
                     )
                 }
@@ -853,14 +853,14 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                 3000 -> {
                     return MyMessage(
                         msgId = msg.msgID,
-                        text = customMessage.msg ?: "",
-                        user = account,
-                        systemType = 3000,
-                        extras = hashMapOf(
+                        msgText = customMessage.msg ?: "",
+                        fromUser = account,
+                        customType = 3000,
+                        extraData = hashMapOf(
                             "action" to customMessage.subType.toString(),
                             "status" to customMessage.status!!.toString()
                         ),
-                        realMsgTime = customMessage.timestamp ?: 0L,
+                        msgTime = customMessage.timestamp ?: 0L,
                         lastTime = lastTimestamp
 
                     )
@@ -869,10 +869,10 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                 2000 -> {
                     return MyMessage(
                         msgId = msg.msgID,
-                        text = customMessage.msg ?: "",
-                        user = account,
-                        systemType = 2000,
-                        realMsgTime = customMessage.timestamp ?: 0L,
+                        msgText = customMessage.msg ?: "",
+                        fromUser = account,
+                        customType = 2000,
+                        msgTime = customMessage.timestamp ?: 0L,
                         lastTime = lastTimestamp
 
                     )
@@ -886,20 +886,20 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                 return MyMessage(
                     MessageType.SEND_TEXT,
                     MessageStatus.SEND_SUCCEED,
-                    text = msg.textElem.text!!,
+                    msgText = msg.textElem.text!!,
                     msgId = msg.msgID,
-                    user = account,
-                    realMsgTime = msg.timestamp,
+                    fromUser = account,
+                    msgTime = msg.timestamp,
                     lastTime = lastTimestamp
                 )
             }
             return MyMessage(
                 MessageType.RECEIVE_TEXT,
                 MessageStatus.RECEIVE_SUCCEED,
-                text = msg.textElem.text!!,
+                msgText = msg.textElem.text!!,
                 msgId = msg.msgID,
-                user = account,
-                realMsgTime = msg.timestamp,
+                fromUser = account,
+                msgTime = msg.timestamp,
                 lastTime = lastTimestamp
             )
         }
@@ -936,9 +936,9 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                             msgAdapter.addToStart(
                                 MyMessage(
                                     msgId = "${msg.msgID}tip",
-                                    realMsgTime = 0L,
-                                    systemType = 918,
-                                    extras = hashMapOf(
+                                    msgTime = 0L,
+                                    customType = 918,
+                                    extraData = hashMapOf(
                                         "action" to customMessage.subType.toString(),
                                         "status" to customMessage.status!!.toString()
                                     ),
@@ -1001,9 +1001,9 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                     myMessages.add(
                         MyMessage(
                             msgId = "${msg.msgID}tip",
-                            realMsgTime = 0L,
-                            systemType = 918,
-                            extras = hashMapOf(
+                            msgTime = 0L,
+                            customType = 918,
+                            extraData = hashMapOf(
                                 "action" to customMessage.subType.toString(),
                                 "status" to customMessage.status!!.toString()
                             ),
@@ -1070,9 +1070,9 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                 msgAdapter.addToStart(
                     MyMessage(
                         msgId = "${msg.msgID}tip",
-                        realMsgTime = 0L,
-                        systemType = 918,
-                        extras = hashMapOf(
+                        msgTime = 0L,
+                        customType = 918,
+                        extraData = hashMapOf(
                             "action" to customMessage.subType.toString(),
                             "status" to customMessage.status!!.toString()
                         ),
@@ -1109,9 +1109,9 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                     msgAdapter.messageList.find { it -> it.msgId == "${msg.msgID}tip" }
                 val tipMessage = MyMessage(
                     msgId = "${msg.msgID}tip",
-                    realMsgTime = 0L,
-                    systemType = 918,
-                    extras = hashMapOf(
+                    msgTime = 0L,
+                    customType = 918,
+                    extraData = hashMapOf(
                         "action" to customMessage.subType.toString(),
                         "status" to customMessage.status!!.toString()
                     ),

@@ -91,7 +91,7 @@ class PurchaseDialogActivity : BaseActivity<ActivityPurchaseDialogBinding>() {
             else -> ""
         }
 
-        val adapter = PurchaseListAdapter(dataList, showSave = true) {
+        val adapter = PurchaseListAdapter(dataList, isDialog = true) {
             // A subscription package forces payType back to 1. The renewal agreement and its
             // checkbox only apply to that combination.
             if (it.isSubscribe != 1) {

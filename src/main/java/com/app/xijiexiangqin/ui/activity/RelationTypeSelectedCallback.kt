@@ -10,7 +10,7 @@ class RelationTypeSelectedCallback(private val activity: EditUserInfoActivity) :
             "relation_type",
             pos,
             null,
-            callback = RelationTypeUpdateCallback(pos, activity)
+            RelationTypeUpdateCallback(pos, activity)
         )
     }
 }

@@ -121,6 +121,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         // earlier contents, and initDegree may fill it from the profile.
         viewModel.searchInfoLiveData.observe(this) { bean ->
             searchInfoBean = bean
+            bean ?: return@observe
             searchInfoBean?.degreeType?.let {
                 degreeType.clear()
                 degreeType.addAll(it)

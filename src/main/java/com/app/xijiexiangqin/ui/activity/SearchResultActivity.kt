@@ -153,7 +153,7 @@ class SearchResultActivity : BaseActivity<ActivitySearchResultBinding>() {
                     // otherwise the configured coin cost is deducted (0 when no config). The
                     // returned card then replaces the one at this position.
                     UnlockCardDialog(this, 1, confirmClick = {
-                        userInfoViewModel.unlockCard(list[position].id!!, successFunc = {
+                        userInfoViewModel.unlockCard(list[position].id!!, onSuccess = {
                             if ((UserManager.getCurrentUser()?.account?.freeExactUnlockTimes ?: 0) > 0) {
                                 userViewModel.userData.value?.account?.freeExactUnlockTimes =
                                     userViewModel.userData.value?.account?.freeExactUnlockTimes?.minus(
@@ -170,7 +170,7 @@ class SearchResultActivity : BaseActivity<ActivitySearchResultBinding>() {
                             ToastUtil.show("解锁成功")
                             list[position] = it
                             adapter.notifyItemChanged(position)
-                        }, failFunc = { code, message ->
+                        }, onFailed = { code, message ->
                             if (code == BaseResponse.ResponseCode.COIN_NOT_ENOUGH.code) {
                                 ToastUtil.show(BaseResponse.ResponseCode.COIN_NOT_ENOUGH.tipMsg)
                                 CandyBuyDialogActivity.toActivity(
@@ -201,7 +201,7 @@ class SearchResultActivity : BaseActivity<ActivitySearchResultBinding>() {
                 // This unlock flow matches the blurView one, but it also sends intentReport(5, id)
                 // after a successful unlock.
                 UnlockCardDialog(this, 1, confirmClick = {
-                    userInfoViewModel.unlockCard(list[position].id!!, successFunc = {
+                    userInfoViewModel.unlockCard(list[position].id!!, onSuccess = {
                         if ((UserManager.getCurrentUser()?.account?.freeExactUnlockTimes ?: 0) > 0) {
                             userViewModel.userData.value?.account?.freeExactUnlockTimes =
                                 userViewModel.userData.value?.account?.freeExactUnlockTimes?.minus(1)
@@ -215,7 +215,7 @@ class SearchResultActivity : BaseActivity<ActivitySearchResultBinding>() {
                         ToastUtil.show("解锁成功")
                         list[position] = it
                         adapter.notifyItemChanged(position)
-                    }, failFunc = { code, message ->
+                    }, onFailed = { code, message ->
                         if (code == BaseResponse.ResponseCode.COIN_NOT_ENOUGH.code) {
                             ToastUtil.show(BaseResponse.ResponseCode.COIN_NOT_ENOUGH.tipMsg)
                             CandyBuyDialogActivity.toActivity(
@@ -249,6 +249,7 @@ class SearchResultActivity : BaseActivity<ActivitySearchResultBinding>() {
         }
 
         viewModel.searchResultLiveData.observe(this) {
+            it ?: return@observe
             UserManager.getCurrentUser()?.account?.exactConfig = true
 
             // The observer reads currentPage when the result arrives. Page 1 replaces the list,

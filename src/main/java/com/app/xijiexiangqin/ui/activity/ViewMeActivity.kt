@@ -129,7 +129,7 @@ class ViewMeActivity : BaseActivity<ActivityLookMeBinding>() {
             })
             val btnToLook = emptyView.findViewById<TextView>(R.id.btn_to_refresh)
             btnToLook.setOnClickListener {
-                UnlockCardDialog(this, 0, onUnlock = {
+                UnlockCardDialog(this, 0, confirmClick = {
                     userInfoViewModel.refreshCard({
                         RefreshSuccessDialog(this@ViewMeActivity).show()
                         // A free refresh is used before coins, going by UserManager's count. With
@@ -159,7 +159,7 @@ class ViewMeActivity : BaseActivity<ActivityLookMeBinding>() {
 
                     })
                     MobclickAgent.onEvent(this, "saw_xtjs")
-                }, onCancel = {
+                }, cancelClick = {
 
                 }).show()
             }
@@ -184,7 +184,7 @@ class ViewMeActivity : BaseActivity<ActivityLookMeBinding>() {
         }
 
         binding.btnRefresh.setOnClickListener {
-                UnlockCardDialog(this, 0, onUnlock = {
+                UnlockCardDialog(this, 0, confirmClick = {
                     userInfoViewModel.refreshCard({
                         RefreshSuccessDialog(this@ViewMeActivity).show()
                         if ((UserManager.currentUser?.account?.freeKeyRefreshTimes ?: 0) > 0) {
@@ -207,7 +207,7 @@ class ViewMeActivity : BaseActivity<ActivityLookMeBinding>() {
                         }
                     })
                     MobclickAgent.onEvent(this, "saw_xtjs")
-                }, onCancel = {
+                }, cancelClick = {
 
                 }).show()
             MobclickAgent.onEvent(this, "saw_yjsx")

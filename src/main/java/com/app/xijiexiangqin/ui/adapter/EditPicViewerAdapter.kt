@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.luck.picture.lib.photoview.PhotoView
 import com.ruffian.library.widget.RTextView
 
-class EditPicViewerAdapter(val data: MutableList<AuditBean>?) : PagerAdapter() {
+class EditPicViewerAdapter(val data: MutableList<AuditBean?>?) : PagerAdapter() {
     override fun getCount(): Int {
         // Null or empty data gives zero pages.
         return if (data.isNullOrEmpty()) 0 else data.size

@@ -34,7 +34,7 @@ class NewCardPhotoIndexAdapter(data: MutableList<String>) :
             notifyDataSetChanged()
             // This row click handler takes over the row's click, so the adapter's item listener is
             // called by hand.
-            onItemClickListener?.onItemClick(this, holder.itemView, holder.layoutPosition)
+            getOnItemClickListener()?.onItemClick(this, holder.itemView, holder.layoutPosition)
         }
     }
 

@@ -101,7 +101,7 @@ class InterestedFragment : BaseFragment<FragmentInterestedBinding>(), (LoveCard,
                     list.add(CardData(R.mipmap.ic_man2, ""))
                     list.add(CardData(R.mipmap.ic_man3, ""))
                 }
-                binding.cardLayout.data = list
+                binding.cardLayout.setData(list)
                 
                 MobclickAgent.onEvent(requireContext(), "yyx_wszl")
             } else {

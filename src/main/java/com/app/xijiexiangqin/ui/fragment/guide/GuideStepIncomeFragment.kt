@@ -67,7 +67,7 @@ class GuideStepIncomeFragment : BaseFragment<FragmentGuideStep4Binding>() {
                 // Choosing the -99 entry submits at once without the confirm button. It sends a
                 // null key and value with step 6, while confirming sends step 7.
                 if (item.value == -99) {
-                    loveCardViewModel.setLoveCardData(key = null, value = null, currentStep = 6) {
+                    loveCardViewModel.setLoveCardData(key = null, value = null, step = 6) {
                         val event: MutableMap<String, Any> = HashMap()
                         event["button"] = "稍后"
                         MobclickAgent.onEventObject(
@@ -97,7 +97,7 @@ class GuideStepIncomeFragment : BaseFragment<FragmentGuideStep4Binding>() {
             loveCardViewModel.setLoveCardData(
                 key = if (value.value == -99) null else "income_type",
                 value = if (value.value == -99) null else value.value!!,
-                currentStep = 7
+                step = 7
             ) {
                 guideViewModel.setIncome(value)
 

@@ -82,7 +82,7 @@ class GuideStepMaritalTypeFragment : BaseFragment<FragmentGuideStep4Binding>() {
             loveCardViewModel.setLoveCardData(
                 key = if (value.value == -99) null else "marriage_type",
                 value = if (value.value == -99) null else value.value,
-                currentStep = 11
+                step = 11
             ) {
                 guideViewModel.setMarriageType(value.value!!)
 

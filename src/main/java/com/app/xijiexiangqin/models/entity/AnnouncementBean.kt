@@ -1,0 +1,3 @@
+package com.app.xijiexiangqin.models.entity
+
+class AnnouncementBean

@@ -1,0 +1,84 @@
+package com.app.xijiexiangqin.ui.activity
+
+import android.content.Context
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.app.xijiexiangqin.api.RetrofitUtil
+import com.app.xijiexiangqin.base.BaseActivity
+import com.app.xijiexiangqin.constant.RoutePath
+import com.app.xijiexiangqin.databinding.ActivityPayPageBinding
+import com.app.xijiexiangqin.models.entity.CoinPackageBean
+import com.app.xijiexiangqin.utils.AliPay
+import com.app.xijiexiangqin.utils.ToastUtil
+import com.app.xijiexiangqin.utils.WxSdk
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import kotlinx.coroutines.launch
+
+/** The coin (糖果) page. */
+@Route(path = RoutePath.CandyBuy)
+class CandyBuyActivity : BaseActivity<ActivityPayPageBinding>() {
+    override fun initView(savedInstanceState: Bundle?) = initCandyBuy(0)
+
+    companion object {
+        fun toActivity(context: Context) {
+            ARouter.getInstance().build(RoutePath.CandyBuy).navigation(context)
+        }
+    }
+}
+
+/**
+ * Coin packages from the server; a tapped row is the one bought by the pay button (buyCoin with payFor).
+ * Billing is checked by querying the order; only a status above 1 counts as paid.
+ */
+internal fun BaseActivity<ActivityPayPageBinding>.initCandyBuy(payFor: Int) {
+    val list = mutableListOf<CoinPackageBean>()
+    var selected: CoinPackageBean? = null
+    var payType = 1 //0：微信支付  1：支付宝支付
+    val adapter = object : BaseQuickAdapter<CoinPackageBean, BaseViewHolder>(android.R.layout.simple_list_item_1, list) {
+        override fun convert(holder: BaseViewHolder, item: CoinPackageBean) {
+            holder.setText(android.R.id.text1, "${item.name}  ¥${item.price}")
+        }
+    }
+    val show = {
+        binding.btnPayType.text = if (payType == 1) "支付宝" else "微信支付"
+        binding.btnPay.text = "支付${selected?.price ?: ""}元"
+    }
+    binding.tvTitle.text = "糖果充值"
+    binding.rlvList.adapter = adapter
+    adapter.setOnItemClickListener { _, _, position -> selected = list[position]; show() }
+    binding.btnPayType.setOnClickListener { payType = if (payType == 0) 1 else 0; show() }
+    binding.btnPay.setOnClickListener {
+        val pkg = selected
+        if (pkg == null) {
+            ToastUtil.show("请选择充值套餐")
+            return@setOnClickListener
+        }
+        lifecycleScope.launch {
+            val pay = runCatching { RetrofitUtil.apiService.buyCoin(pkg.id!!, payType, payfor = payFor).data }.getOrNull() ?: return@launch
+            if (payType == 0 && pay.pay != null) {
+                WxSdk.wxPay(pay.pay!!)
+            } else if (payType == 1 && pay.pays != null) {
+                AliPay.pay(this@initCandyBuy, pay.pays!!) { _, _ ->
+                    lifecycleScope.launch {
+                        val order = runCatching { RetrofitUtil.apiService.queryOrder(pay.order?.orderSn ?: "").data }.getOrNull()
+                        if ((order?.status ?: 0) > 1) {
+                            ToastUtil.show("支付成功")
+                            runCatching { RetrofitUtil.apiService.getAccountInfo().data }.getOrNull()?.let { userViewModel.updateUserInfo(it) }
+                            finish()
+                        }
+                    }
+                }
+            }
+        }
+    }
+    show()
+    lifecycleScope.launch {
+        runCatching { RetrofitUtil.apiService.getCoinPackages().data }.getOrNull()?.let {
+            list.addAll(it)
+            adapter.notifyDataSetChanged()
+        }
+    }
+}
