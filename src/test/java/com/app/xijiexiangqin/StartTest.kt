@@ -1,0 +1,36 @@
+package com.app.xijiexiangqin
+
+import com.app.xijiexiangqin.constant.AppConfig
+import com.app.xijiexiangqin.models.UserManager
+import com.app.xijiexiangqin.ui.activity.MainActivity
+import com.app.xijiexiangqin.ui.activity.SplashActivity
+import com.app.xijiexiangqin.ui.fragment.HomeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @Before fun setUp() { TestSupport.start() }
+    @After fun tearDown() = TestSupport.stop()
+
+    @Test fun launcherReachesMainWithItsTabs() {
+        TestSupport.login()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(TestSupport.waitFor { splash.isFinishing })
+        assertNotNull(AppConfig.config)
+        assertEquals("ug10001", UserManager.currentUser?.account?.ugNo)
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        assertTrue(TestSupport.waitFor { (main.supportFragmentManager.fragments.firstOrNull() as? HomeFragment)?.binding?.rvList?.adapter?.itemCount ?: 0 > 0 })
+    }
+}
