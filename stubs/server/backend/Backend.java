@@ -110,6 +110,22 @@ public final class Backend {
 
     public void stop() { http.stop(0); pool.shutdownNow(); }
 
+    /** For tests only: [n] more users (no phone) with copies of user [id]'s card, under the next free ids. */
+    public synchronized void addUsersLike(int id, int n) {
+        for (int i = 0; i < n; i++) {
+            int uid = Collections.max(users.keySet()) + 1, cid = uid + 10000;
+            JsonObject u = users.get(id).deepCopy(), c = cards.get(u.get("_card").getAsInt()).deepCopy();
+            u.remove("phone");
+            u.addProperty("id", uid);
+            u.addProperty("ug_no", "ug" + uid);
+            u.addProperty("_card", cid);
+            c.addProperty("id", cid);
+            c.addProperty("user_id", uid);
+            users.put(uid, u);
+            cards.put(cid, c);
+        }
+    }
+
     public static void main(String[] args) {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(b.url());

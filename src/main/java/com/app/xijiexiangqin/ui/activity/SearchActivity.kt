@@ -2,10 +2,12 @@ package com.app.xijiexiangqin.ui.activity
 
 import android.os.Bundle
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.xijiexiangqin.R
 import com.app.xijiexiangqin.base.BaseActivity
 import com.app.xijiexiangqin.constant.AppConfig
+import com.app.xijiexiangqin.constant.RoutePath
 import com.app.xijiexiangqin.databinding.ActivitySearchBinding
 import com.app.xijiexiangqin.models.UserManager
 import com.app.xijiexiangqin.models.entity.ExactSearchInfoBean
@@ -21,6 +23,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.math.abs
 
+@Route(path = RoutePath.Search)
 class SearchActivity : BaseActivity<ActivitySearchBinding>() {
 
     @JvmField

@@ -10,11 +10,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.xijiexiangqin.R
 import com.app.xijiexiangqin.base.BaseActivity
 import com.app.xijiexiangqin.base.BaseResponse
 import com.app.xijiexiangqin.constant.AppConfig
+import com.app.xijiexiangqin.constant.RoutePath
 import com.app.xijiexiangqin.databinding.ActivitySearchResultBinding
 import com.app.xijiexiangqin.models.UserManager
 import com.app.xijiexiangqin.models.entity.LoveCard
@@ -36,6 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.math.abs
 import kotlin.math.ceil
 
+@Route(path = RoutePath.SearchResult)
 class SearchResultActivity : BaseActivity<ActivitySearchResultBinding>() {
 
     private val viewModel: SearchViewModel by viewModel()
