@@ -300,7 +300,7 @@ final class AppApi {
             return upload(parts(q).get(0));
         });
         r("POST v2/files/images", q -> parts(q).stream().map(this::upload).toList());
-        // VIP, coins, orders (orders stay unpaid: status 1)
+        // VIP, coins, orders (orders stay unpaid, status 1, until a test marks them paid: Backend.markPaid)
         r("GET v2/account/vip", q -> b.seed.get("vip"));
         r("GET v2/coin/packages/all", q -> b.seed.get("coin_packages"));
         r("GET v2/coin/bills", q -> new JsonArray());
@@ -489,12 +489,21 @@ final class AppApi {
     }
 
     private JsonObject buy(Req q, JsonArray products, String idKey) {
-        boolean found = false;
-        for (JsonElement e : products) found |= gi(e.getAsJsonObject(), idKey, -2) == q.i("package_id", -1);
-        if (!found) throw fail(400, "套餐不存在");
+        JsonObject pkg = null;
+        for (JsonElement e : products) if (gi(e.getAsJsonObject(), idKey, -2) == q.i("package_id", -1)) pkg = e.getAsJsonObject();
+        if (pkg == null) throw fail(400, "套餐不存在");
         String sn = "SN" + System.currentTimeMillis() + (seq++);
-        JsonObject order = obj("status", 1, "order_sn", sn);
+        JsonObject order = obj("status", 1, "order_sn", sn), me = q.me, p = pkg;
         orders.put(sn, order);
+        // Once paid: a VIP package adds its days of membership, a coin package its coins.
+        b.payments.put(sn, () -> {
+            order.addProperty("status", 2);
+            if (p.has("days")) {
+                me.addProperty("is_member_vip", 1);
+                JsonElement at = me.get("expired_at");
+                me.addProperty("expired_at", Math.max(secs(), at == null || at.isJsonNull() ? 0 : at.getAsLong()) + 86400L * gi(p, "days", 0));
+            } else me.addProperty("coins", gi(me, "coins", 0) + gi(p, "coins", 0));
+        });
         return obj("pay", obj("appid", "wx-stand-in", "partnerid", "0", "prepayid", sn, "package", "Sign=WXPay", "noncestr", sn,
                 "timestamp", String.valueOf(secs()), "sign", "stand-in"), "pays", "stand-in-alipay&out_trade_no=" + sn, "order", order);
     }

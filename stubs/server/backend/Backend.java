@@ -66,6 +66,8 @@ public final class Backend {
     final Map<String, Integer> tokens = new HashMap<>();
     final Map<Integer, JsonObject> users = new LinkedHashMap<>(), cards = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    /** What each unpaid order does once paid (by order_sn). */
+    final Map<String, Runnable> payments = new LinkedHashMap<>();
     final Im im;
 
     private Backend(int port) throws Exception {
@@ -109,6 +111,15 @@ public final class Backend {
     public String url() { return url; }
 
     public void stop() { http.stop(0); pool.shutdownNow(); }
+
+    /** For tests only: the payment provider's notice that the newest unpaid order is paid (it then answers status 2
+     *  and is applied); answers its order_sn. */
+    public synchronized String markLastOrderPaid() {
+        String sn = null;
+        for (String k : payments.keySet()) sn = k;
+        payments.remove(sn).run();
+        return sn;
+    }
 
     /** For tests only: [n] more users (no phone) with copies of user [id]'s card, under the next free ids. */
     public synchronized void addUsersLike(int id, int n) {

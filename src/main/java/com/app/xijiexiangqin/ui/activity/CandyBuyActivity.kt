@@ -10,75 +10,90 @@ import com.app.xijiexiangqin.base.BaseActivity
 import com.app.xijiexiangqin.constant.RoutePath
 import com.app.xijiexiangqin.databinding.ActivityPayPageBinding
 import com.app.xijiexiangqin.models.entity.CoinPackageBean
+import com.app.xijiexiangqin.models.entity.PayResultEvent
 import com.app.xijiexiangqin.utils.AliPay
 import com.app.xijiexiangqin.utils.ToastUtil
 import com.app.xijiexiangqin.utils.WxSdk
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
-/** The coin (糖果) page. */
+/**
+ * The coin (糖果) page (CandyBuyDialogActivity is the same page as a dialog): coin packages from the server; a tapped
+ * row is the one bought by the pay button (buyCoin with payFor). The pay answer (Alipay's callback or WeChat's
+ * PayResultEvent) is checked by querying the order; only a status above 1 counts as paid.
+ */
 @Route(path = RoutePath.CandyBuy)
-class CandyBuyActivity : BaseActivity<ActivityPayPageBinding>() {
-    override fun initView(savedInstanceState: Bundle?) = initCandyBuy(0)
+open class CandyBuyActivity : BaseActivity<ActivityPayPageBinding>() {
+    private var orderSn: String? = null
+
+    protected open fun payFor() = 0
+
+    override fun initView(savedInstanceState: Bundle?) {
+        val list = mutableListOf<CoinPackageBean>()
+        var selected: CoinPackageBean? = null
+        var payType = 1 //0：微信支付  1：支付宝支付
+        val adapter = object : BaseQuickAdapter<CoinPackageBean, BaseViewHolder>(android.R.layout.simple_list_item_1, list) {
+            override fun convert(holder: BaseViewHolder, item: CoinPackageBean) {
+                holder.setText(android.R.id.text1, "${item.name}  ¥${item.price}")
+            }
+        }
+        val show = {
+            binding.btnPayType.text = if (payType == 1) "支付宝" else "微信支付"
+            binding.btnPay.text = "支付${selected?.price ?: ""}元"
+        }
+        binding.tvTitle.text = "糖果充值"
+        binding.rlvList.adapter = adapter
+        adapter.setOnItemClickListener { _, _, position -> selected = list[position]; show() }
+        binding.btnPayType.setOnClickListener { payType = if (payType == 0) 1 else 0; show() }
+        binding.btnPay.setOnClickListener {
+            val pkg = selected
+            if (pkg == null) {
+                ToastUtil.show("请选择充值套餐")
+                return@setOnClickListener
+            }
+            lifecycleScope.launch {
+                val pay = runCatching { RetrofitUtil.apiService.buyCoin(pkg.id!!, payType, payfor = payFor()).data }.getOrNull() ?: return@launch
+                orderSn = pay.order?.orderSn
+                if (payType == 0 && pay.pay != null) {
+                    WxSdk.wxPay(pay.pay!!)
+                } else if (payType == 1 && pay.pays != null) {
+                    AliPay.pay(this@CandyBuyActivity, pay.pays!!) { _, _ -> queryOrder() }
+                }
+            }
+        }
+        show()
+        lifecycleScope.launch {
+            runCatching { RetrofitUtil.apiService.getCoinPackages().data }.getOrNull()?.let {
+                list.addAll(it)
+                adapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+    private fun queryOrder() {
+        lifecycleScope.launch {
+            val order = runCatching { RetrofitUtil.apiService.queryOrder(orderSn ?: "").data }.getOrNull()
+            if ((order?.status ?: 0) > 1) {
+                ToastUtil.show("支付成功")
+                runCatching { RetrofitUtil.apiService.getAccountInfo().data }.getOrNull()?.let { userViewModel.updateUserInfo(it) }
+                finish()
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    fun onPayResult(event: PayResultEvent) {
+        EventBus.getDefault().removeStickyEvent(event)
+        if (event.result == 1) queryOrder()
+    }
 
     companion object {
         fun toActivity(context: Context) {
             ARouter.getInstance().build(RoutePath.CandyBuy).navigation(context)
-        }
-    }
-}
-
-/**
- * Coin packages from the server; a tapped row is the one bought by the pay button (buyCoin with payFor).
- * Billing is checked by querying the order; only a status above 1 counts as paid.
- */
-internal fun BaseActivity<ActivityPayPageBinding>.initCandyBuy(payFor: Int) {
-    val list = mutableListOf<CoinPackageBean>()
-    var selected: CoinPackageBean? = null
-    var payType = 1 //0：微信支付  1：支付宝支付
-    val adapter = object : BaseQuickAdapter<CoinPackageBean, BaseViewHolder>(android.R.layout.simple_list_item_1, list) {
-        override fun convert(holder: BaseViewHolder, item: CoinPackageBean) {
-            holder.setText(android.R.id.text1, "${item.name}  ¥${item.price}")
-        }
-    }
-    val show = {
-        binding.btnPayType.text = if (payType == 1) "支付宝" else "微信支付"
-        binding.btnPay.text = "支付${selected?.price ?: ""}元"
-    }
-    binding.tvTitle.text = "糖果充值"
-    binding.rlvList.adapter = adapter
-    adapter.setOnItemClickListener { _, _, position -> selected = list[position]; show() }
-    binding.btnPayType.setOnClickListener { payType = if (payType == 0) 1 else 0; show() }
-    binding.btnPay.setOnClickListener {
-        val pkg = selected
-        if (pkg == null) {
-            ToastUtil.show("请选择充值套餐")
-            return@setOnClickListener
-        }
-        lifecycleScope.launch {
-            val pay = runCatching { RetrofitUtil.apiService.buyCoin(pkg.id!!, payType, payfor = payFor).data }.getOrNull() ?: return@launch
-            if (payType == 0 && pay.pay != null) {
-                WxSdk.wxPay(pay.pay!!)
-            } else if (payType == 1 && pay.pays != null) {
-                AliPay.pay(this@initCandyBuy, pay.pays!!) { _, _ ->
-                    lifecycleScope.launch {
-                        val order = runCatching { RetrofitUtil.apiService.queryOrder(pay.order?.orderSn ?: "").data }.getOrNull()
-                        if ((order?.status ?: 0) > 1) {
-                            ToastUtil.show("支付成功")
-                            runCatching { RetrofitUtil.apiService.getAccountInfo().data }.getOrNull()?.let { userViewModel.updateUserInfo(it) }
-                            finish()
-                        }
-                    }
-                }
-            }
-        }
-    }
-    show()
-    lifecycleScope.launch {
-        runCatching { RetrofitUtil.apiService.getCoinPackages().data }.getOrNull()?.let {
-            list.addAll(it)
-            adapter.notifyDataSetChanged()
         }
     }
 }

@@ -1,16 +1,13 @@
 package com.app.xijiexiangqin.ui.activity
 
 import android.content.Context
-import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.app.xijiexiangqin.base.BaseActivity
-import com.app.xijiexiangqin.databinding.ActivityPayPageBinding
 
 /** The coin page as a dialog (dialog theme in the manifest), opened when coins run short; payFor says why. */
 @Route(path = "/app/candy/buy_dialog")
-class CandyBuyDialogActivity : BaseActivity<ActivityPayPageBinding>() {
-    override fun initView(savedInstanceState: Bundle?) = initCandyBuy(intent.getIntExtra("payFor", 0))
+class CandyBuyDialogActivity : CandyBuyActivity() {
+    override fun payFor() = intent.getIntExtra("payFor", 0)
 
     companion object {
         fun toActivity(context: Context, payFor: Int) {
