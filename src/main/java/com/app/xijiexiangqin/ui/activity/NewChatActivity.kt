@@ -132,7 +132,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
         initChatState()
     }
 
-    private val holdersConfig by lazy { MsgListAdapter.HoldersConfig() }
+    private val holdersConfig by lazy { HoldersConfigProvider() }
     private val listener: V2TIMAdvancedMsgListenerWraper by lazy { V2TIMAdvancedMsgListenerWraper(this) }
 
     private var msgList = ArrayList<MyMessage>()
@@ -167,12 +167,12 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                 finish()
                 return
             }
-            loveCardViewModel.loveCardLiveData.observe(this) {
+            loveCardViewModel.loveCardLiveData.observe(this, ObserverFunctionAdapter {
                 // fillView runs in the conversation callback, because it dereferences
                 // conversation. initCard runs right after the lookup is issued.
-                getConversation(it!!)
+                getConversation(it as LoveCard)
                 initCard(it)
-            }
+            })
             loveCardViewModel.getLoveCardDetail(cardId, 1)
         } else {
             this.conversation = intent.getSerializableExtra("conversation") as V2TIMConversation?
@@ -182,19 +182,17 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                 return
             }
             conversationId = conversation?.conversationID ?: ""
-            loveCardViewModel.loveCardLiveData.observe(this) {
-                initCard(it)
+            loveCardViewModel.loveCardLiveData.observe(this, ObserverFunctionAdapter {
+                initCard(it as LoveCard?)
                 // The conversation already exists here, so the view is filled as soon as the card
                 // arrives.
                 fillView()
-            }
+            })
             loveCardViewModel.getLoveCardDetail(conversation!!.userID, 1)
         }
         binding.btnMenu.setOnClickListener {
             if (loveCard == null) return@setOnClickListener
-            DialogChatMenu(this) { action ->
-                LogUtil.e("chat menu: $action")
-            }.show()
+            DialogChatMenu(this, ChatMoreActionHandler(this)).show()
         }
         // The peer's card stays blurred unless the current user's own card has other images.
         val otherImages = UserManager.currentUser?.account?.loveCard?.otherImages
@@ -316,10 +314,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                 .setTitle("提示")
                 .setContent("您还没有填写微信号，是否去填写？")
                 .setCancelBtnText("取消")
-                .setBtnText("去填写").setBtnClickListener {
-                    ARouter.getInstance().build("/app/edit_card/last_name")
-                        .withInt("type", 1).navigation(this)
-                }.show()
+                .setBtnText("去填写").setBtnClickListener(EditLastNameNavigator(this)).show()
             return
         }
         chatViewModel.sendInteractiveMsg(
@@ -436,9 +431,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
             data as INotDisturbBean?,
             1,
             loveCard?.let { !it.isCollect() } ?: false, { _ ->
-                loveCardViewModel.collectCard(loveCard?.id!!, {
-                    ToastUtil.show("收藏成功")
-                }, {})
+                loveCardViewModel.collectCard(loveCard?.id!!, CollectCardSuccessAction(this), CollectCardFailureAction)
             }).show()
     }
 
@@ -446,9 +439,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
     private fun onSendSuccess(
         it: ChatRespBean, type: Int
     ) {
-        CallPhoneDialog(
-            this, it.data ?: "", loveCard, type, false, { _ ->
-            }).show()
+        CallPhoneDialog(this, it.data ?: "", loveCard, type, false, SendSuccessListener).show()
     }
 
     //获取到详情后通过ugNo获取conversation
@@ -655,13 +646,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
             message,
             receiver_userID,
             sender_userID,
-            object : V2TIMValueCallback<V2TIMMessage> {
-                override fun onError(code: Int, desc: String?) {
-                }
-
-                override fun onSuccess(t: V2TIMMessage?) {
-                }
-            }
+            FailedMessageCallback()
         )
     }
 
@@ -707,17 +692,13 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
 
             "9002" -> {
                 loveCardViewModel.getWechatOrPhone(conversation!!.userID, 2, {
-                    CallPhoneDialog(
-                        this, it?._wechat ?: "", loveCard, 1, false
-                    ) {
-                    }.show()
+                    CallPhoneDialog(this, it?._wechat ?: "", loveCard, 1, false, ViewInfoListener).show()
                 }) { _, _, _ -> }
             }
 
             "9003" -> {
                 loveCardViewModel.getWechatOrPhone(conversation!!.userID, 3, {
-                    CallPhoneDialog(this, it?.phone ?: "", loveCard, 0, false) {
-                    }.show()
+                    CallPhoneDialog(this, it?.phone ?: "", loveCard, 0, false, ViewInfoDismissListener).show()
                 }) { code, msg, data ->
                     if (code == 1220) {
                         showDoNotDisturbDialog(data)
@@ -752,15 +733,11 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                     .setTitle("提示")
                     .setContent("您还没有填写微信号，是否去填写？")
                     .setCancelBtnText("取消")
-                    .setBtnText("去填写").setBtnClickListener {
-                        ARouter.getInstance().build("/app/edit_card/last_name")
-                            .withInt("type", 1).navigation(this)
-                    }.show()
+                    .setBtnText("去填写").setBtnClickListener(EditLastNameNavigator(this)).show()
                 return
             }
         }
-        chatViewModel.operateTips(msg.msgId, status) {
-        }
+        chatViewModel.operateTips(msg.msgId, status, onSuccess = OperateMessageListener)
     }
 
     override fun onDestroy() {
@@ -768,14 +745,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
         // only logged.
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(listener)
         V2TIMManager.getConversationManager()
-            .cleanConversationUnreadMessageCount(conversation?.conversationID, 0, 0, object : V2TIMCallback {
-                override fun onSuccess() {
-                }
-
-                override fun onError(code: Int, desc: String?) {
-                    LogUtil.e("clean: $code $desc")
-                }
-            })
+            .cleanConversationUnreadMessageCount(conversation?.conversationID, 0, 0, DestroyCallback())
         binding.nestedScrollView.removeOnLayoutChangeListener(layoutChangeListener)
         super.onDestroy()
     }
