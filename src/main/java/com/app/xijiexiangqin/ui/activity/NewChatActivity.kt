@@ -561,6 +561,11 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
         layoutManager.stackFromEnd = true
         binding.msgList.layoutManager = layoutManager as RecyclerView.LayoutManager
         binding.msgList.adapter = msgAdapter as RecyclerView.Adapter<*>
+        // A peer's request row (1000) is agreed by a tap; a tip row with an action opens what it tells of.
+        msgAdapter.setOnItemClickListener { _, _, position ->
+            val msg = msgAdapter.messageList[position]
+            if (msg.type == 1000) operateMessage(msg, 1) else if (msg.extras["action"] != null) viewInfo(msg)
+        }
 
         binding.nestedScrollView.addOnLayoutChangeListener(layoutChangeListener)
         binding.nestedScrollView.viewTreeObserver.apply {
@@ -605,7 +610,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                     canSendMsgNum = it
                 }
                 message.msgState = MessageStatus.SEND_SUCCEED
-                msgAdapter.deleteById(message.msgId)
+                msgAdapter.updateMessage(message)
             },
             { code, msg ->
                 canSendMsgNum += 1
@@ -737,7 +742,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                 return
             }
         }
-        chatViewModel.operateTips(msg.msgId, status, onSuccess = OperateMessageListener)
+        chatViewModel.operateTips(msg.msgId, status, conversation!!.userID, OperateMessageListener)
     }
 
     override fun onDestroy() {
