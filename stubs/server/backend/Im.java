@@ -23,7 +23,8 @@ final class Im {
         this.b = b;
         for (JsonElement e : b.seed.getAsJsonArray("messages")) {
             JsonArray m = e.getAsJsonArray();
-            add("ug" + m.get(0).getAsInt(), "ug" + m.get(1).getAsInt(), 1, m.get(2).getAsString(), null, null, false);
+            JsonObject added = add("ug" + m.get(0).getAsInt(), "ug" + m.get(1).getAsInt(), 1, m.get(2).getAsString(), null, null, false);
+            if (m.size() > 3) added.addProperty("timestamp", secs() - m.get(3).getAsLong()); // optional age in seconds
         }
     }
 
@@ -76,10 +77,12 @@ final class Im {
         String a = "ug" + me;
         int mine = 0, theirs = 0, myTexts = 0, hi = 0, wx = 0, phone = 0;
         Boolean iStarted = null;
+        long last = 0;
         for (JsonObject m : msgs) {
             if (m.get("local").getAsBoolean() || !involves(m, a) || !("ug" + other).equals(peerOf(m, a))) continue;
             boolean own = a.equals(gs(m, "sender"));
             if (iStarted == null) iStarted = own;
+            last = Math.max(last, m.get("timestamp").getAsLong());
             if (own) mine++; else theirs++;
             if (own && gi(m, "elemType", 0) == 1) myTexts++;
             int sub = gi(custom(m), "sub_type", 0);
@@ -89,8 +92,10 @@ final class Im {
         }
         int pre = b.seed.getAsJsonObject("limits").get("pre_send_times").getAsInt();
         boolean both = mine > 0 && theirs > 0;
+        // A chat with no message for chat_expire_hours has timed out (msg_status 3).
+        boolean expired = last > 0 && secs() - last > b.seed.getAsJsonObject("limits").get("chat_expire_hours").getAsLong() * 3600;
         return obj("chat_status", both ? 1 : iStarted == null ? 0 : iStarted ? 4 : 5, "hi_chat_status", hi, "phone_chat_status", phone,
-                "wx_chat_status", wx, "msg_status", both ? 1 : 0, "promote_status", iStarted == null ? 0 : iStarted ? 1 : 2,
+                "wx_chat_status", wx, "msg_status", expired ? 3 : both ? 1 : 0, "promote_status", iStarted == null ? 0 : iStarted ? 1 : 2,
                 "master_pre_send_times", both ? pre : Math.max(0, pre - myTexts), "_my_texts", myTexts);
     }
 
