@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.priredor.imui.commons.models.IMessage.MessageStatus
 import cn.priredor.imui.commons.models.IMessage.MessageType
-import cn.priredor.imui.messages.MsgListAdapter
 import cn.priredor.imui.messages.MsgListRefactorAdapter
 import cn.priredor.imui.messages.MyMessage
 import com.alibaba.android.arouter.facade.annotation.Route
