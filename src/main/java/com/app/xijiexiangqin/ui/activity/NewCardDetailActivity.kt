@@ -268,14 +268,7 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
             // position without animation. Once pages have been selected, a later emission keeps
             // the user on the same page.
             viewModel.homeListDataLiveData.observe(this) { value ->
-                lifecycleScope.launch {
-                    commonListData.clear()
-                    commonListData.addAll(value)
-                    dataList.clear()
-                    dataList.addAll(value)
-                    notifyDataSetChanged()
-                    binding.viewPager.setCurrentItem(position, false)
-                }
+                lifecycleScope.launch { NewCardDetailLoader(this@NewCardDetailActivity, value).load() }
             }
         } else if (type == 2) {
             val ugNo = intent.getStringExtra("ugNo")
@@ -347,16 +340,14 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
         }
         binding.btnReject.setOnClickListener {
             CardDetailRejectDialog(this) {
-                finish()
+                NewCardDetailFinishCallback(this)(ChatRespBean(_wechat = null, phone = null))
             }.show()
         }
         binding.btnEdit.setOnClickListener {
             finish()
         }
         binding.btnSayHi.setOnClickListener {
-            val data = dataList[position]
-            hi(data, 0, 9001)
-            loveCardViewModel.intentReport(4, dataList[position].id ?: 0)
+            NewCardDetailHiCallback(this)(position)
             MobclickAgent.onEvent(this,"cdetail_dzh")
         }
         binding.btnContinue.setOnClickListener {
@@ -563,14 +554,9 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
                         "demand_start_birth" to start,
                         "demand_end_birth" to end
                     ),
-                    null
-                ) {
-                    UserManager.getCurrentUser()?.account?.getLoveCard()?.let {
-                        it.demandStartBirth = start
-                        it.demandEndBirth = end
-                    }
-                    showConditionEdit()
-                }
+                    null,
+                    ConditionBirthUpdate(start, end, this)
+                )
             }.show()
         } else if (
             UserManager.getCurrentUser()?.account?.getLoveCard()?.demandEndHeight.isNullOrEmpty()
@@ -582,14 +568,9 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
                         "demand_start_height" to start,
                         "demand_end_height" to end
                     ),
-                    null
-                ) {
-                    UserManager.getCurrentUser()?.account?.getLoveCard()?.let {
-                        it.demandStartHeight = start
-                        it.demandEndHeight = end
-                    }
-                    showConditionEdit()
-                }
+                    null,
+                    ConditionHeightUpdate(start, end, this)
+                )
             }.show()
         } else if (
             UserManager.getCurrentUser()?.account?.getLoveCard()
@@ -600,14 +581,9 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
                     "demand_degree_types",
                     it,
                     null,
-                    true
-                ) {
-                    // Degree is the last step, so saving it marks the criteria as filled.
-                    UserManager.getCurrentUser()?.account?.getLoveCard()
-                        ?.demandFillStatus = 1
-                    userViewModel.updateUserInfo()
-                    notifyDataSetChanged()
-                }
+                    true,
+                    ConditionDegreeUpdate(it, this)
+                )
             }.show()
 
         } else {
@@ -645,7 +621,7 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
             // 尚未加入vip推荐卡片时补充
             if (vipCardList.isEmpty()) {
                 viewModel.homeListVipDataLiveData.value?.let { data ->
-                    dataList.removeIf { it.isVipRecommend }
+                    dataList.removeIf(PlaceholderCardFilter)
                     val vipCards = buildList {
                         data.forEach {
                             // Marks the shared list objects, so the same items read as VIP cards
@@ -785,9 +761,8 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
                 )
                 map["button"] = "相亲卡详情_免打扰弹窗_收藏"
             } else {
-                hi(data, 0, 9001)
-                // Reports against the current page's card, not the data argument.
-                loveCardViewModel.intentReport(4, dataList[position].id ?: 0)
+                // Says hi to and reports the current page's card, not the data argument.
+                NewCardDetailHiCallback(this)(position)
                 map["button"] = "相亲卡详情_免打扰弹窗_打招呼"
             }
             MobclickAgent.onEventObject(this@NewCardDetailActivity, "cdetail_tcmdrc", map)
