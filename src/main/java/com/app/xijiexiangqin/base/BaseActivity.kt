@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.app.xijiexiangqin.MyApplication
 import com.app.xijiexiangqin.models.event.PhotoReviewEvent
+import com.app.xijiexiangqin.ui.activity.OnNeedRefreshPhotoAction
 import com.app.xijiexiangqin.utils.ToastUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -45,5 +46,5 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), IView, Andr
 
     override fun onRequestFailed(code: Int, msg: String?) = ToastUtil.show(msg)
 
-    override fun onNeedRefreshPhoto() {}
+    override fun onNeedRefreshPhoto() = OnNeedRefreshPhotoAction()
 }
