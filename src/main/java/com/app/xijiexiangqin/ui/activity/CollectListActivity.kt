@@ -3,6 +3,7 @@ package com.app.xijiexiangqin.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.xijiexiangqin.R
 import com.app.xijiexiangqin.base.BaseActivity
@@ -15,6 +16,7 @@ import com.app.xijiexiangqin.viewmodel.UserInfoViewModel
 import com.umeng.analytics.MobclickAgent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/app/collect")
 class CollectListActivity : BaseActivity<ActivityCommonListBinding>() {
     private val userInfoViewModel: UserInfoViewModel by viewModel()
     private val listData by lazy {

@@ -3,6 +3,7 @@ package com.app.xijiexiangqin.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.xijiexiangqin.base.BaseActivity
 import com.app.xijiexiangqin.databinding.ActivityContactedBinding
@@ -14,6 +15,7 @@ import com.umeng.analytics.MobclickAgent
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/app/contacted")
 class ContactedListActivity : BaseActivity<ActivityContactedBinding>() {
     private val userInfoViewModel: UserInfoViewModel by viewModel()
     private val listData by lazy {

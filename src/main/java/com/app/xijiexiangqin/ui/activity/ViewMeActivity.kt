@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.lifecycleScope
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.xijiexiangqin.R
 import com.app.xijiexiangqin.base.BaseActivity
@@ -38,6 +39,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/app/view_me")
 class ViewMeActivity : BaseActivity<ActivityLookMeBinding>() {
     private val viewModel by viewModel<ViewMeViewModel>()
     private val userInfoViewModel by viewModel<UserInfoViewModel>()
