@@ -17,8 +17,10 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.xijiexiangqin.base.BaseActivity
+import com.app.xijiexiangqin.constant.RoutePath
 import com.app.xijiexiangqin.databinding.ActivityAuthenticateBinding
 import com.app.xijiexiangqin.models.UserManager
 import com.app.xijiexiangqin.utils.ToastUtil
@@ -27,6 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = RoutePath.Authenticate)
 class AuthenticateActivity : BaseActivity<ActivityAuthenticateBinding>() {
 
     companion object {

@@ -2,7 +2,9 @@ package com.app.xijiexiangqin.ui.activity
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.xijiexiangqin.base.BaseActivity
+import com.app.xijiexiangqin.constant.RoutePath
 import com.app.xijiexiangqin.databinding.ActivityHiAuthenticateBinding
 import com.app.xijiexiangqin.models.UserManager
 import com.app.xijiexiangqin.utils.ToastUtil
@@ -12,6 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.text.Regex
 
+@Route(path = RoutePath.HiAuthenticate)
 class HiAuthenticateActivity : BaseActivity<ActivityHiAuthenticateBinding>() {
     private val userInfoViewModel by lazy(UserInfoViewModelProvider(this, null))
 

@@ -4,11 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.AlphaAnimation
 import androidx.activity.OnBackPressedCallback
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.xijiexiangqin.base.BaseActivity
+import com.app.xijiexiangqin.constant.RoutePath
 import com.app.xijiexiangqin.databinding.ActivityPerGuideBinding
 import com.umeng.analytics.MobclickAgent
 
+@Route(path = RoutePath.PerGuide)
 class PerGuideActivity : BaseActivity<ActivityPerGuideBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
