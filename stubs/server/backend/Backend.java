@@ -184,6 +184,8 @@ public final class Backend {
                     if (uid == null) throw fail(401, "token invalid");
                     r.uid = uid;
                     r.me = users.get(uid);
+                    if (r.p.containsKey("device[identifier]")) // the device the user last called from, kept as a server keeps it
+                        r.me.add("device", obj("name", r.s("device[name]"), "platform", r.s("device[platform]"), "identifier", r.s("device[identifier]"), "version", r.s("version")));
                 }
                 Object data = route.run(r);
                 return data instanceof byte[] ? data : obj("code", 200, "msg", "ok", "data", GSON.toJsonTree(data));
