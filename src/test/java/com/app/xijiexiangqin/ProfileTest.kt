@@ -155,7 +155,7 @@ class ProfileTest {
     private fun GuideActivity.waitStep(cls: Class<*>) = assertTrue(TestSupport.waitFor { cls.isInstance(step()) })
     private fun FragmentActivity.view(id: Int): View = supportFragmentManager.fragments.last().requireView().findViewById(id)
 
-    @Test fun guideSavesEachStepAndOffersSkipEntriesThenOpensTheSuccessPage() {
+    @Test fun guideSavesEachStepOffersSkipEntriesAndCloses() {
         login("13800000003")
         val g = open(RoutePath.Guide, GuideActivity::class.java)
         g.waitStep(GuideStepGenderFragment::class.java)
