@@ -180,6 +180,7 @@ class ListsTest {
         a.binding.btnHome.performClick()
         next()!!.let { assertEquals(MainActivity::class.java.name, it.component?.className); assertEquals(0, it.getIntExtra("pos", -1)) }
         assertTrue(a.isFinishing)
+        TestSupport.login("13800000002") // 10003 has an old chat (ChatTest's expired relation); 10002 has none
         val c = open("/app/contacted", ContactedListActivity::class.java)
         assertTrue(TestSupport.waitFor { c.binding.layoutEmpty.visibility == View.VISIBLE })
         assertEquals(View.GONE, c.binding.refreshLayout.visibility)
