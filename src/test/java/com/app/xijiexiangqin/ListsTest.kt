@@ -43,11 +43,9 @@ import java.util.TimeZone
 val lostRoutes = mutableListOf<String>()
 
 /**
- * Per test: records unmatched routes, and gives the app a fresh default EventBus, so activities that earlier
- * tests left registered (Robolectric does not destroy them) do not take this test's events.
+ * Per test: records unmatched routes.
  */
 fun isolate() {
-    EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     lostRoutes.clear()
     ARouter.setLogger(object : ILogger {
         override fun warning(tag: String?, message: String?) {

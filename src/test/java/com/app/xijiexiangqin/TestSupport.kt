@@ -7,6 +7,8 @@ import com.app.xijiexiangqin.models.UserManager
 import com.app.xijiexiangqin.models.entity.UserBean
 import com.tencent.imsdk.v2.V2TIMManager
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Starts a fresh backend replacement and logs in through the app's own Api, as the login screen would. */
@@ -15,6 +17,11 @@ object TestSupport {
 
     fun start(): Backend {
         stop()
+        // Robolectric keeps statics across tests: a fresh EventBus (earlier tests' activities stay registered) and
+        // ARouter's context pointed at this test's application.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
         return Backend.start(0).also { backend = it; System.setProperty("app.baseUrl", it.url()) }
     }
 
