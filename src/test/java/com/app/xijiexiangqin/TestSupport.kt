@@ -26,6 +26,7 @@ object TestSupport {
     }
 
     fun stop() {
+        shadowOf(Looper.getMainLooper()).idle() // work this test posted (toasts) runs in it, not in the next test's setup
         V2TIMManager.getInstance().logout(null)
         backend?.stop()
         backend = null
