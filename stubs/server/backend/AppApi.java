@@ -1,5 +1,6 @@
-// Stand-in for the app backend's endpoints: every method of com.app.xijiexiangqin.api.Api, answering the snake_case
-// JSON of the app's entities (/work/plan/entities.md) inside BaseResponse. Routes run under the Backend's lock.
+// Stand-in for the app backend's endpoints: the methods of com.app.xijiexiangqin.api.Api that the app calls (and the
+// SMS-code login), answering the snake_case JSON of the app's entities (their @SerializedName) inside BaseResponse.
+// Routes run under the Backend's lock.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -29,9 +30,7 @@ final class AppApi {
     private final Map<Integer, Set<Integer>> unlocked = new HashMap<>();
     private final Map<Integer, JsonObject> search = new HashMap<>();
     private final Map<Integer, Long> searchAt = new HashMap<>();
-    private final Map<Integer, List<JsonObject>> quiet = new HashMap<>();
-    private final Map<String, JsonObject> orders = new HashMap<>();
-    private final List<JsonObject> audits = new ArrayList<>(), reports = new ArrayList<>();
+    private final List<JsonObject> reports = new ArrayList<>();
     private int seq = 100;
 
     AppApi(Backend b) {
@@ -63,18 +62,8 @@ final class AppApi {
             if (u == null || !b.seed.get("sms_code").getAsString().equals(q.s("sms_code"))) throw fail(400, "验证码错误");
             return userBean(u);
         });
-        Route noThird = q -> { throw fail(400, "请使用手机验证码登录"); };
-        r("POST v2/auth/third/wechat", noThird);
-        r("POST v2/auth/phone", noThird);
         r("GET v2/app/config", q -> cfg);
-        r("GET v2/app/versions/upgradable", q -> null);
         r("GET v2/account", q -> account(q.uid));
-        r("GET v2/sms/code/bind", q -> null);
-        r("POST v2/account/phone/bind", q -> {
-            q.me.addProperty("phone", q.s("phone"));
-            return userBean(q.me);
-        });
-        r("POST v2/account/cancel/applies", q -> null);
         r("POST v2/account/info", this::update);
         r("POST v2/guide/step", q -> {
             if (q.s("step") != null) q.me.addProperty("guide_step", q.i("step", 0));
@@ -82,7 +71,7 @@ final class AppApi {
         });
         r("POST v2/account/verify", q -> {
             String no = Objects.toString(q.s("card_no"), "").trim(), name = Objects.toString(q.s("name"), "").trim();
-            if (name.isEmpty() || !no.matches(ID_NO)) throw fail(400, "实名信息有误，请确认");
+            if (name.isEmpty() || !no.matches(ID_NO)) throw fail(400, "实名信息有误：身份证号与姓名不符");
             JsonObject vi = obj("name", name.charAt(0) + "*".repeat(name.length() - 1), "card_no", no.substring(0, 3) + "*".repeat(11) + no.substring(14));
             q.me.addProperty("is_verified", 1);
             q.me.add("verify_info", vi);
@@ -90,15 +79,6 @@ final class AppApi {
         });
         // cards
         r("GET v2/card/home", this::home);
-        r("POST v2/card/recommend", this::home);
-        r("GET v2/card/recommend-history", q -> home(q).get("list"));
-        r("GET v2/card", q -> {
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject c : others(q.uid))
-                if ((q.s("gander") == null || q.i("gander", -1) == gi(c, "gender", -2))
-                        && (q.s("live_region_id") == null || q.i("live_region_id", -1) == gi(c, "live_region_id", -2))) l.add(card(q.uid, c));
-            return page(l, q);
-        });
         r("POST v2/card/details", q -> {
             JsonObject c = q.s("id") != null ? b.cards.get(q.i("id", -1)) : cardOf(uidOf(q.s("ug_no")));
             if (c == null) throw fail(404, "相亲卡不存在");
@@ -136,18 +116,18 @@ final class AppApi {
             return obj("fill_percent", gi(cardOf(q.uid), "fill_percent", 0), "intent_num", l.size(), "list", page(l, q));
         });
         r("GET v2/card/visit-history", q -> {
-            int by = q.i("type", 1) == 1 ? 1 : 0, total = 0; // type 1: who viewed me; else: whom I viewed
+            int by = q.i("type", 1) == 1 ? 1 : 0, from = visitsSeen.getOrDefault(q.uid, 0); // type 1: who viewed me; else: whom I viewed
             List<JsonObject> l = new ArrayList<>();
-            Set<Integer> seen = new HashSet<>();
+            Set<Integer> seen = new HashSet<>(), fresh = new HashSet<>(); // distinct viewers; those who came after the last look
             for (int i = visits.size() - 1; i >= 0; i--) {
                 long[] v = visits.get(i);
-                if (v[by] != q.uid) continue;
-                total++;
                 int who = (int) v[1 - by];
-                if (seen.add(who) && cardOf(who) != null && !blocked(q.uid, who)) l.add(card(q.uid, cardOf(who)));
+                if (v[by] != q.uid || cardOf(who) == null || blocked(q.uid, who)) continue;
+                if (i >= from) fresh.add(who);
+                if (seen.add(who)) l.add(card(q.uid, cardOf(who)));
             }
-            JsonObject o = obj("visited_by_num", l.size(), "visited_by_new_num", Math.max(0, total - visitsSeen.getOrDefault(q.uid, 0)), "data", page(l, q));
-            if (q.i("page", 1) == 1) visitsSeen.put(q.uid, total);
+            JsonObject o = obj("visited_by_num", l.size(), "visited_by_new_num", fresh.size(), "data", page(l, q));
+            if (q.i("page", 1) == 1) visitsSeen.put(q.uid, visits.size());
             return o;
         });
         r("POST v2/card/refresh", q -> {
@@ -256,16 +236,6 @@ final class AppApi {
             return null;
         };
         r("POST v2/reports", report);
-        r("POST v2/chat-reports", report);
-        r("GET v2/account/block-visit/list", q -> {
-            List<JsonObject> l = new ArrayList<>();
-            map(blocks, q.uid).forEach((uid, at) -> {
-                JsonObject u = owner(uid);
-                u.add("love_card", cardOf(uid) == null ? null : card(q.uid, cardOf(uid)));
-                l.add(0, obj("limit_user", u, "updated_at", at));
-            });
-            return page(l, q);
-        });
         r("POST v2/account/block-visit/do", q -> {
             int other = user404(q.i("user_id", -1)).get("id").getAsInt();
             if (q.i("type", 1) == 1) map(blocks, q.uid).put(other, now());
@@ -284,51 +254,21 @@ final class AppApi {
                 l.add(a);
                 card.add("st_other_images", l);
             }
-            audits.add(obj("id", seq++, "item_id", a.get("id"), "user_id", q.uid, "updated_at", now()));
             return a;
-        });
-        r("GET v2/audit/list", q -> audits.stream().filter(a -> gi(a, "user_id", 0) == q.uid).toList());
-        r("POST v2/audit/pop", q -> null);
-        r("POST v2/account/images-header", q -> {
-            JsonArray l = cardOf(q.uid).getAsJsonArray("st_other_images");
-            if (l != null) for (JsonElement e : l)
-                if (gi(e.getAsJsonObject(), "id", -1) == q.i("id", -2)) q.me.addProperty("avatar", gs(e.getAsJsonObject(), "value"));
-            return null;
         });
         r("POST v2/files/image", q -> {
             if (parts(q).isEmpty()) throw fail(400, "没有收到图片");
             return upload(parts(q).get(0));
         });
-        r("POST v2/files/images", q -> parts(q).stream().map(this::upload).toList());
-        // VIP, coins, orders (orders stay unpaid, status 1, until a test marks them paid: Backend.markPaid)
+        // VIP, coins, orders (orders stay unpaid, status 1)
         r("GET v2/account/vip", q -> b.seed.get("vip"));
         r("GET v2/coin/packages/all", q -> b.seed.get("coin_packages"));
-        r("GET v2/coin/bills", q -> new JsonArray());
         r("POST v2/orders/buy", q -> buy(q, b.seed.getAsJsonObject("vip").getAsJsonArray("vip_list"), "package_id"));
         r("POST v2/coin/packages/buy", q -> buy(q, b.seed.getAsJsonArray("coin_packages"), "id"));
         r("GET v2/orders/query", q -> {
-            if (!orders.containsKey(q.s("order_sn"))) throw fail(404, "订单不存在");
-            return orders.get(q.s("order_sn"));
+            if (!b.orders.containsKey(q.s("order_sn"))) throw fail(404, "订单不存在");
+            return b.orders.get(q.s("order_sn"));
         });
-        // not-disturb times and the rest
-        r("GET v2/account/time-duration/list", q -> quiet.computeIfAbsent(q.uid, k -> new ArrayList<>()));
-        r("POST v2/account/time-duration/operate", q -> {
-            List<JsonObject> l = quiet.computeIfAbsent(q.uid, k -> new ArrayList<>());
-            JsonObject t = l.stream().filter(x -> gi(x, "id", -1) == q.i("id", -2)).findFirst().orElse(null);
-            if (q.i("is_del", 0) == 1) {
-                if (t == null) throw fail(404, "免打扰时间不存在");
-                l.remove(t);
-                return t;
-            }
-            if (t == null) l.add(t = obj("id", seq++));
-            for (String k : new String[]{"begin_type", "end_type", "begin", "end"}) if (q.s(k) != null) put(t, k, q.s(k));
-            return t;
-        });
-        r("GET v2/dot", q -> new JsonObject());
-        r("GET v2/announcement", q -> new JsonObject());
-        r("POST v2/account/third/wechat/unbind", q -> null);
-        r("POST v2/account/third/wechat/bind", q -> null);
-        r("POST v2/card/advantages-output", q -> ("我的优势：" + Objects.toString(q.s("features"), "")).getBytes(StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- views
@@ -493,17 +433,8 @@ final class AppApi {
         for (JsonElement e : products) if (gi(e.getAsJsonObject(), idKey, -2) == q.i("package_id", -1)) pkg = e.getAsJsonObject();
         if (pkg == null) throw fail(400, "套餐不存在");
         String sn = "SN" + System.currentTimeMillis() + (seq++);
-        JsonObject order = obj("status", 1, "order_sn", sn), me = q.me, p = pkg;
-        orders.put(sn, order);
-        // Once paid: a VIP package adds its days of membership, a coin package its coins.
-        b.payments.put(sn, () -> {
-            order.addProperty("status", 2);
-            if (p.has("days")) {
-                me.addProperty("is_member_vip", 1);
-                JsonElement at = me.get("expired_at");
-                me.addProperty("expired_at", Math.max(secs(), at == null || at.isJsonNull() ? 0 : at.getAsLong()) + 86400L * gi(p, "days", 0));
-            } else me.addProperty("coins", gi(me, "coins", 0) + gi(p, "coins", 0));
-        });
+        JsonObject order = obj("status", 1, "order_sn", sn);
+        b.orders.put(sn, order);
         return obj("pay", obj("appid", "wx-stand-in", "partnerid", "0", "prepayid", sn, "package", "Sign=WXPay", "noncestr", sn,
                 "timestamp", String.valueOf(secs()), "sign", "stand-in"), "pays", "stand-in-alipay&out_trade_no=" + sn, "order", order);
     }

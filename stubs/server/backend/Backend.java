@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (BuildConfig.BaseUrl, served to the Retrofit interface com.app.xijiexiangqin.api.Api)
-// and for the server side of Tencent IM (the /im/* protocol of the com.tencent.imsdk.v2 stand-in, /work/plan/im-protocol.md).
+// and for the server side of Tencent IM (the /im/* endpoints that the com.tencent.imsdk.v2 stand-in calls, see Im).
 // State lives in memory, seeded from seed.json beside this package. JDK HttpServer + Gson only.
 package backend;
 
@@ -31,8 +31,7 @@ public final class Backend {
     static final String SIGN_KEY = "YOUR_SIGN_KEY";
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /** Endpoints that need no Authorization token (a logged-out app calls them). */
-    static final Set<String> OPEN = Set.of("GET v2/sms/code/login", "POST v2/auth/smsCode", "POST v2/auth/third/wechat",
-            "POST v2/auth/phone", "GET v2/app/config", "GET v2/app/versions/upgradable");
+    static final Set<String> OPEN = Set.of("GET v2/sms/code/login", "POST v2/auth/smsCode", "GET v2/app/config");
 
     interface Route { Object run(Req r) throws Exception; }
 
@@ -66,8 +65,8 @@ public final class Backend {
     final Map<String, Integer> tokens = new HashMap<>();
     final Map<Integer, JsonObject> users = new LinkedHashMap<>(), cards = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
-    /** What each unpaid order does once paid (by order_sn). */
-    final Map<String, Runnable> payments = new LinkedHashMap<>();
+    /** Orders by order_sn, oldest first; they stay unpaid (status 1): the seed and the routes make nothing paid. */
+    final Map<String, JsonObject> orders = new LinkedHashMap<>();
     final Im im;
 
     private Backend(int port) throws Exception {
@@ -112,31 +111,6 @@ public final class Backend {
 
     public void stop() { http.stop(0); pool.shutdownNow(); }
 
-    /** For tests only: the payment provider's notice that the newest unpaid order is paid (it then answers status 2
-     *  and is applied); answers its order_sn. */
-    public synchronized String markLastOrderPaid() {
-        String sn = null;
-        for (String k : payments.keySet()) sn = k;
-        payments.remove(sn).run();
-        return sn;
-    }
-
-    /** For tests only: [n] more users (no phone) with copies of user [id]'s card, under the next free ids. */
-    public synchronized void addUsersLike(int id, int n) {
-        for (int i = 0; i < n; i++) {
-            int uid = Collections.max(users.keySet()) + 1, cid = uid + 10000;
-            JsonObject u = users.get(id).deepCopy(), c = cards.get(u.get("_card").getAsInt()).deepCopy();
-            u.remove("phone");
-            u.addProperty("id", uid);
-            u.addProperty("ug_no", "ug" + uid);
-            u.addProperty("_card", cid);
-            c.addProperty("id", cid);
-            c.addProperty("user_id", uid);
-            users.put(uid, u);
-            cards.put(cid, c);
-        }
-    }
-
     public static void main(String[] args) {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(b.url());
@@ -170,14 +144,8 @@ public final class Backend {
                 if (out == null) out = png(r.path);
                 ctype = "image/png";
             } else {
-                Object data = api(r, ex.getRequestHeaders().getFirst("Authorization"),
-                        ex.getRequestHeaders().getFirst("sign"), ex.getRequestHeaders().getFirst("timestamp"));
-                if (data instanceof byte[]) {
-                    out = (byte[]) data;
-                    ctype = "text/plain; charset=utf-8";
-                } else {
-                    out = GSON.toJson(data).getBytes(StandardCharsets.UTF_8);
-                }
+                out = GSON.toJson(api(r, ex.getRequestHeaders().getFirst("Authorization"),
+                        ex.getRequestHeaders().getFirst("sign"), ex.getRequestHeaders().getFirst("timestamp"))).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             status = 500;
@@ -193,7 +161,7 @@ public final class Backend {
     }
 
     /** One app endpoint: sign, token, then the route; always answers BaseResponse's shape. */
-    private Object api(Req r, String auth, String sign, String ts) {
+    private JsonObject api(Req r, String auth, String sign, String ts) {
         try {
             if (sign == null || ts == null || !sign.equalsIgnoreCase(sign(r.method.equals("GET"), r.method.equals("GET") ? r.query : r.form, ts)))
                 throw fail(402, "sign error");
@@ -211,11 +179,8 @@ public final class Backend {
                     if (uid == null) throw fail(401, "token invalid");
                     r.uid = uid;
                     r.me = users.get(uid);
-                    if (r.p.containsKey("device[identifier]")) // the device the user last called from, kept as a server keeps it
-                        r.me.add("device", obj("name", r.s("device[name]"), "platform", r.s("device[platform]"), "identifier", r.s("device[identifier]"), "version", r.s("version")));
                 }
-                Object data = route.run(r);
-                return data instanceof byte[] ? data : obj("code", 200, "msg", "ok", "data", GSON.toJsonTree(data));
+                return obj("code", 200, "msg", "ok", "data", GSON.toJsonTree(route.run(r)));
             }
         } catch (Fail f) {
             return obj("code", f.code, "msg", f.getMessage(), "data", f.data);

@@ -1,5 +1,6 @@
 // Stand-in for Tencent IM's server side: messages, conversations, unread counts and the /im/* endpoints
-// that the com.tencent.imsdk.v2 stand-in polls (/work/plan/im-protocol.md). Callers hold the Backend's lock.
+// that the com.tencent.imsdk.v2 stand-in calls (poll, messages, conversation(s), insert, read, delete_conversation, users;
+// form fields in, JSON out). Callers hold the Backend's lock.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import backend.Paid
 import com.app.xijiexiangqin.api.RetrofitUtil
 import com.app.xijiexiangqin.constant.AppConfig
 import com.app.xijiexiangqin.models.UserManager
@@ -277,7 +278,7 @@ class CardDetailTest {
         click(d, R.id.btn_block)
         dialog<BaseTipDialog>().press(R.id.btn_confirm)
         until { d.isFinishing }
-        assertTrue(server("v2/account/block-visit/list", "page", "1", "pageSize", "20").contains("\"id\":10006"))
+        assertFalse(b.call("GET", "v2/card/home", token).toString().contains("\"id\":20006")) // the seed shows her card to 10001
     }
 
     @Test fun hiChecksProfileThenVerifiedThenVipExceptForHi() {
@@ -313,6 +314,7 @@ class CardDetailTest {
     }
 
     @Test fun vipCallToAQuietUserOffersHiThenTheDailyLimitOffersVip() {
+        Paid.vip(b, 10002)
         token = TestSupport.login("13800000002").token!!
         click(single(LoveCard(id = 20005), 4), R.id.btn_call_phone)
         dialog<CallPhoneNotDisturbDialog>().press(R.id.btn_confirm) // say hi instead

@@ -3,6 +3,7 @@ package com.app.xijiexiangqin
 import android.content.Intent
 import android.widget.TextView
 import backend.Backend
+import backend.Paid
 import cn.priredor.imui.commons.models.IMessage.MessageStatus
 import cn.priredor.imui.commons.models.IMessage.MessageType
 import cn.priredor.imui.messages.MsgListRefactorAdapter
@@ -21,6 +22,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -92,6 +94,7 @@ class ChatTest {
     private fun toastIs(text: String) = TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == text }
 
     @Test fun conversationTabListsConversationsAndOpensOne() {
+        Paid.vip(b, 10002) // the peer's requests need a member
         login("13800000001")
         say("13800000001", 10002, "在吗")
         repeat(100) { say("13800000002", 10001, "第${it}条") }
@@ -138,6 +141,7 @@ class ChatTest {
     }
 
     @Test fun sendLimitBeforeReplyLiftsWhenThePeerWritesAndPeerRequestIsAgreedByTap() {
+        Paid.vip(b, 10002)
         login("13800000001")
         repeat(3) { say("13800000001", 10002, "消息$it") }
         var conv: V2TIMConversation? = null
@@ -189,6 +193,7 @@ class ChatTest {
     }
 
     @Test fun vipRequestsSucceedAreViewedOnceAgreedAndHitTheirLimits() {
+        Paid.vip(b, 10002)
         login("13800000002")
         var chat = openCard(20001)
         chat.binding.btnWechat.performClick()
@@ -229,8 +234,7 @@ class ChatTest {
         clickDialog(R.id.btn_confirm) // BlockDialog
         assertTrue(TestSupport.waitFor { chat.isFinishing })
         assertTrue(toastIs("已屏蔽"))
-        val blocked = b.call("GET", "v2/account/block-visit/list", token("13800000001"), "page", "1", "pageSize", "20").getAsJsonArray("data")
-        assertEquals(10006, blocked[0].asJsonObject.getAsJsonObject("limit_user").get("id").asInt)
+        assertFalse(b.call("GET", "v2/card/home", token("13800000001")).toString().contains("\"id\":20006")) // shown before
     }
 
     @Test fun expiredRelationShowsExpiredVipDialogForNonVip() {

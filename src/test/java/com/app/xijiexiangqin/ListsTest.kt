@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import backend.Paid
 import com.alibaba.android.arouter.facade.template.ILogger
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.xijiexiangqin.api.RetrofitUtil
@@ -216,6 +217,7 @@ class ListsTest {
 
     @Test fun vipOpensVisitorsAndNobodyShowsTheEmptyView() {
         val b = TestSupport.backend!!
+        Paid.vip(b, 10002)
         TestSupport.login("13800000002")
         val empty = open("/app/view_me", ViewMeActivity::class.java)
         assertTrue(TestSupport.waitFor { empty.binding.loadingView.visibility == View.GONE })
@@ -239,6 +241,7 @@ class ListsTest {
 
     @Test fun refreshUsesTheFreeRefreshThenDisablesTheButton() {
         val b = TestSupport.backend!!
+        Paid.coins(b, 10001, 15)
         TestSupport.login()
         val a = open("/app/view_me", ViewMeActivity::class.java)
         assertTrue(a.binding.btnRefresh.isEnabled)
@@ -257,6 +260,7 @@ class ListsTest {
 
     @Test fun refreshWithoutFreeTimesPaysCoinsOrAsksForThem() {
         val b = TestSupport.backend!!
+        Paid.coins(b, 10002, 100)
         val tok = b.login("13800000002")
         repeat(3) { b.call("POST", "v2/card/refresh", tok) }
         TestSupport.login("13800000002")

@@ -2,6 +2,7 @@ package com.app.xijiexiangqin
 
 import android.view.View
 import android.widget.ImageView
+import backend.Paid
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.xijiexiangqin.models.UserManager
 import com.app.xijiexiangqin.models.entity.AuditBean
@@ -78,6 +79,7 @@ class MineTest {
 
     @Test fun nobodyYetSendsHomeThenVipSeesWhoIsInterested() {
         val b = TestSupport.backend!!
+        Paid.vip(b, 10002)
         TestSupport.login("13800000002")
         val m = main(1)
         val f = m.tab<InterestedFragment>()!!
@@ -113,6 +115,7 @@ class MineTest {
     }
 
     @Test fun vipAndUnverifiedAccountsShowTheirState() {
+        Paid.vip(TestSupport.backend!!, 10002, 4102444800L)
         TestSupport.login("13800000002")
         val vip = main(3).tab<MineFragment>()!!
         TestSupport.waitFor { true }

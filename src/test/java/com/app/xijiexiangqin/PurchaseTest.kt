@@ -8,6 +8,8 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.Paid
 import com.app.xijiexiangqin.models.UserManager
 import com.app.xijiexiangqin.models.entity.PayResultEvent
 import com.app.xijiexiangqin.models.event.CloseChatActivityEvent
@@ -62,9 +64,10 @@ class PurchaseTest {
 
     private fun settle() = repeat(15) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
-    /** The provider took the money for the newest order, and the WeChat SDK tells the app so (result 1). */
-    private fun paidByTest() {
-        TestSupport.backend!!.markLastOrderPaid()
+    /** The provider took the money for the newest order ([state]: what it bought), and the WeChat SDK tells the app so (result 1). */
+    private fun paidByTest(state: (Backend) -> Unit) {
+        Paid.lastOrder(TestSupport.backend!!)
+        state(TestSupport.backend!!)
         EventBus.getDefault().postSticky(PayResultEvent(1))
     }
 
@@ -97,7 +100,7 @@ class PurchaseTest {
         assertTrue(TestSupport.waitFor { vm(a).orderLiveData.value!!.order!!.orderSn != unpaid })
         settle() // WeChat's stand-in answered unpaid
         assertFalse(a.isFinishing)
-        paidByTest()
+        paidByTest { Paid.vip(it, 10001) }
         assertTrue(TestSupport.waitFor { a.isFinishing })
         assertTrue(ShadowToast.showedToast("支付成功"))
         assertTrue(TestSupport.waitFor { (UserManager.currentUser?.account?.expiredAt ?: 0) > 0 })
@@ -159,7 +162,7 @@ class PurchaseTest {
         assertTrue(TestSupport.waitFor { vm(a).orderLiveData.value!!.order!!.orderSn != vm(a).queryOrderData.value?.orderSn })
         settle()
         assertFalse(UserManager.isVip)
-        paidByTest()
+        paidByTest { Paid.vip(it, 10001) }
         assertTrue(TestSupport.waitFor { a.isFinishing })
         assertTrue(UserManager.isVip)
     }
@@ -187,10 +190,10 @@ class PurchaseTest {
         assertTrue(TestSupport.waitFor { orderSn(dialog) != null })
         settle()
         assertFalse(dialog.isFinishing)
-        assertEquals(15, UserManager.currentUser!!.account!!.coins)
-        paidByTest()
+        assertEquals(0, UserManager.currentUser!!.account!!.coins)
+        paidByTest { Paid.coins(it, 10001, 300) }
         assertTrue(TestSupport.waitFor { dialog.isFinishing })
-        assertEquals(315, UserManager.currentUser!!.account!!.coins)
+        assertEquals(300, UserManager.currentUser!!.account!!.coins)
         assertFalse(page.isFinishing)
     }
 

@@ -10,7 +10,6 @@ import cn.jpush.android.api.JPushInterface
 import cn.jpush.android.api.NotificationMessage
 import com.app.xijiexiangqin.models.AppDatabase
 import com.app.xijiexiangqin.models.UserManager
-import com.app.xijiexiangqin.models.entity.Audit
 import com.app.xijiexiangqin.models.entity.PushExtras
 import com.app.xijiexiangqin.models.event.PhotoReviewEvent
 import com.app.xijiexiangqin.ui.activity.AboutUsActivity
@@ -116,9 +115,15 @@ class PushAndDbTest {
 
     private fun <T> bg(f: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(f)).get()
 
+    /** id, itemId, user_id, updated_at of the Audit row with [itemId], read with SQL from [db]'s own database. */
+    private fun row(db: AppDatabase, itemId: Int) = bg {
+        db.openHelper.writableDatabase.query("SELECT id, itemId, user_id, updated_at FROM Audit WHERE itemId = ?", arrayOf<Any>(itemId))
+            .use { c -> if (c.moveToFirst()) List(4) { c.getString(it) } else null }
+    }
+
     @Test fun theAuditDatabaseOpensOnAFreshInstall() {
         val db = Room.databaseBuilder(app, AppDatabase::class.java, "fresh").build()
-        assertNull(bg { db.auditDao().queryByItemId(1) })
+        assertNull(row(db, 1))
         assertEquals(3, db.openHelper.writableDatabase.version)
     }
 
@@ -130,11 +135,11 @@ class PushAndDbTest {
             it.version = 1
         }
         val db = AppDatabase.instance
-        assertEquals(Audit(2, 102), bg { db.auditDao().queryByItemId(102) })
+        assertEquals(listOf("2", "102", null, null), row(db, 102))
         val sql = db.openHelper.writableDatabase
         assertEquals(3, sql.version)
         sql.execSQL("UPDATE Audit SET user_id = ?, updated_at = ? WHERE itemId = ?", arrayOf(10001, "2024-06-01", 101))
-        assertEquals(Audit(1, 101, 10001, "2024-06-01"), bg { db.auditDao().queryByItemId(101) })
+        assertEquals(listOf("1", "101", "10001", "2024-06-01"), row(db, 101))
         val e = assertThrows(ExecutionException::class.java) { bg { sql.execSQL("INSERT INTO Audit (itemId) VALUES (?)", arrayOf(101)) } }
         assertTrue(e.cause is SQLiteConstraintException)
     }

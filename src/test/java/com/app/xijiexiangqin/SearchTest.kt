@@ -9,6 +9,8 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import backend.Paid
+import backend.addUsersLike
 import com.alibaba.android.arouter.facade.template.ILogger
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.utils.DefaultLogger
@@ -160,6 +162,7 @@ class SearchTest {
     }
 
     @Test fun lockedCardsUnlockFreeFirstThenWithCoins() {
+        Paid.coins(TestSupport.backend!!, 10001, 15)
         login()
         val a = open(SearchResultActivity::class.java)
         assertTrue(TestSupport.waitFor { a.cards.size == 6 })

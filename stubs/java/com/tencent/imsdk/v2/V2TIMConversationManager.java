@@ -36,7 +36,7 @@ public class V2TIMConversationManager {
             List<V2TIMConversation> page = new ArrayList<>();
             long end = Math.min(all.length(), nextSeq + count);
             for (long i = nextSeq; i < end; i++) page.add(new V2TIMConversation(all.getJSONObject((int) i)));
-            return new V2TIMConversationResult(page, end, end >= all.length());
+            return new V2TIMConversationResult(page);
         }, callback);
     }
 
