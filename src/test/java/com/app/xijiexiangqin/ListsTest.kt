@@ -223,9 +223,10 @@ class ListsTest {
         assertTrue(TestSupport.waitFor { empty.binding.loadingView.visibility == View.GONE })
         val info = (empty.binding.rvList.adapter as BaseQuickAdapter<*, *>).emptyLayout!!.findViewById<TextView>(R.id.tv_info)
         assertEquals("使用[一键刷新]给相亲卡加点热度吧", info.text.toString())
-        b.call("POST", "v2/card/details", b.login("13800000001"), "id", "20002")
+        repeat(2) { b.call("POST", "v2/card/details", b.login("13800000001"), "id", "20002") } // one viewer, twice
         val a = open("/app/view_me", ViewMeActivity::class.java)
         assertTrue(TestSupport.waitFor { a.binding.rvList.adapter!!.itemCount == 1 })
+        assertEquals("+1", a.binding.tvNewCount.text.toString())
         tap(a.binding.rvList, 0)
         assertEquals(20001, cardOf(next())?.id)
         tap(a.binding.rvList, 0, R.id.btn_view)
