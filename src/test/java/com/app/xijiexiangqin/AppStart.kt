@@ -26,20 +26,16 @@ class AppStart {
         println("logged in as ${user.account?.nickname} (${user.account?.ugNo})")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         TestSupport.waitFor { splash.isFinishing }
-        val main = Robolectric.buildActivity(Class.forName(next().component!!.className) as Class<Activity>, next).setup().visible().get()
+        val intent = next()!!
+        val main = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().visible().get()
         for ((pos, tab) in listOf("home", "interested", "messages", "mine").withIndex()) {
             EventBus.getDefault().post(MainPosEvent(pos))
-            settle()
+            settle(100)
             println("== ${main.javaClass.simpleName}, tab $pos ($tab)")
             show(main.window.decorView)
         }
         TestSupport.stop()
     }
-
-    private var next: android.content.Intent? = null
-    private fun next() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.also { next = it }
-
-    private fun settle() = repeat(40) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
     private fun show(v: View) {
         if (!v.isShown) return

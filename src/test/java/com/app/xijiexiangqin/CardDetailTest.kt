@@ -68,9 +68,9 @@ class CardDetailTest {
     private fun server(path: String, vararg kv: String, tok: String = token) = b.call(if (path.contains("list")) "GET" else "POST", path, tok, *kv).toString()
 
     /** The next activity started (through ARouter), once it is. */
-    private fun next(): Intent {
+    private fun awaitNext(): Intent {
         var i: Intent? = null
-        until { i = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; i != null }
+        until { i = next(); i != null }
         return i!!
     }
 
@@ -86,7 +86,7 @@ class CardDetailTest {
         rv.scrollToPosition(pos)
         until { rv.findViewHolderForAdapterPosition(pos) != null }
         rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
-        val d = detail(next())
+        val d = detail(awaitNext())
         until { d.dataList.size == 6 }
         return d
     }
@@ -96,7 +96,7 @@ class CardDetailTest {
     /** Opens one card as the lists (type 4), the chat (type 3) or the preview (other types) do. */
     private fun single(card: LoveCard, type: Int): NewCardDetailActivity {
         NewCardDetailActivity.toThis(Robolectric.buildActivity(Activity::class.java).setup().get(), card, type = type)
-        return detail(next()).also { d -> if (type in 3..4) until { d.dataList.firstOrNull()?.user != null } }
+        return detail(awaitNext()).also { d -> if (type in 3..4) until { d.dataList.firstOrNull()?.user != null } }
     }
 
     private fun page(d: NewCardDetailActivity, pos: Int = d.position): View {
@@ -115,7 +115,6 @@ class CardDetailTest {
     private fun BaseTipDialog.text() = findViewById<TextView>(R.id.tv_content).text.toString()
     private fun BaseTipDialog.press(id: Int) = findViewById<View>(id).performClick()
 
-    private fun toast(text: String) = until { ShadowToast.getTextOfLatestToast() == text }
 
     /** The intents the owner of [phone] received (ids of the senders' cards). */
     private fun intentsOf(phone: String) = server("v2/card/intent/list", "page", "1", "pageSize", "20", tok = b.login(phone))
@@ -135,7 +134,7 @@ class CardDetailTest {
         row.findViewById<View>(R.id.cb_collect).performClick()
         until { !collected().contains("\"id\":20002") }
         rv.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        val i = next()
+        val i = awaitNext()
         assertEquals(NewCardDetailActivity::class.java.name, i.component?.className)
         assertEquals(0, i.getIntExtra("type", -1))
         assertEquals(2, i.getIntExtra("postion", -1))
@@ -194,7 +193,7 @@ class CardDetailTest {
         val d = fromHome(4)
         d.binding.viewPager.setCurrentItem(5, false)
         click(d, R.id.btn_pay)
-        val pay = next()
+        val pay = awaitNext()
         assertEquals(PurchaseDialogActivity::class.java.name, pay.component?.className)
         assertEquals(1, pay.getIntExtra("payFor", -1))
         shadowOf(d).receiveResult(pay, Activity.RESULT_OK, null) // still not VIP: nothing changes
@@ -206,7 +205,7 @@ class CardDetailTest {
 
     @Test fun ugNoEntryLoadsThatCard() {
         NewCardDetailActivity.toThis(Robolectric.buildActivity(Activity::class.java).setup().get(), "ug10004", 2)
-        val d = detail(next())
+        val d = detail(awaitNext())
         until { d.dataList.singleOrNull()?.id == 20004 }
         assertEquals("思思", page(d).findViewById<TextView>(R.id.tv_contact_name).text)
         assertEquals(View.VISIBLE, d.binding.layoutChat.visibility)
@@ -251,7 +250,7 @@ class CardDetailTest {
     @Test fun sayHiFromTheHomeDetailSendsReportsAndOpensReport() {
         val d = fromHome(2) // 佳琪: no contact yet
         click(d, R.id.btn_report)
-        toast("您还未与对方联系过")
+        assertTrue(toastIs("您还未与对方联系过"))
         d.binding.btnSayHi.performClick()
         assertEquals("招呼已发送", dialog<BaseTipDialog>().text())
         assertTrue(server("v2/card/details", "id", "20005", "is_browse", "0").contains("\"hi_chat_status\":1"))
@@ -286,14 +285,14 @@ class CardDetailTest {
         val d = single(LoveCard(id = 20004), 4)
         me.regInfoFillStatus = 0
         click(d, R.id.btn_call_phone)
-        toast("请先完善信息")
+        assertTrue(toastIs("请先完善信息"))
         me.regInfoFillStatus = 1
         me.isVerified = 0
         click(d, R.id.btn_call_phone)
-        assertEquals(HiAuthenticateActivity::class.java.name, next().component?.className)
+        assertEquals(HiAuthenticateActivity::class.java.name, awaitNext().component?.className)
         me.isVerified = 1
         click(d, R.id.btn_call_phone) // phone needs VIP
-        assertEquals(17, next().getIntExtra("payFor", -1))
+        assertEquals(17, awaitNext().getIntExtra("payFor", -1))
         assertTrue(server("v2/card/details", "id", "20004", "is_browse", "0").contains("\"phone_chat_status\":0"))
     }
 
@@ -306,7 +305,7 @@ class CardDetailTest {
         until { collected().contains("\"id\":20005") }
         UserManager.currentUser!!.account!!.isMemberVip = 1 // VIP here only, not on the server: 90001
         click(d, R.id.btn_call_phone)
-        assertEquals(17, next().getIntExtra("payFor", -1))
+        assertEquals(17, awaitNext().getIntExtra("payFor", -1))
         token = TestSupport.login("13800000003").token!! // no WeChat id: 110
         UserManager.currentUser!!.account!!.run { regInfoFillStatus = 1; nicknameType = 1; isVerified = 1 }
         single(LoveCard(id = 20004), 4).binding.btnSayHi.performClick()
@@ -325,7 +324,7 @@ class CardDetailTest {
         val limit = dialog<CallWXLimitReachedDialog>()
         assertTrue(limit.text().contains("3次"))
         limit.press(R.id.btn_confirm)
-        assertEquals(17, next().getIntExtra("payFor", -1))
+        assertEquals(17, awaitNext().getIntExtra("payFor", -1))
     }
 
     @Test fun agreeSaysHiAndRejectClosesTheChat() {
@@ -370,7 +369,7 @@ class CardDetailTest {
         val d = single(LoveCard(id = 20002), 4)
         until { page(d).findViewById<View>(R.id.rlv_pic).visibility == View.VISIBLE }
         click(d, R.id.iv_photo)
-        val v = Robolectric.buildActivity(PicViewerActivity::class.java, next()).setup().get()
+        val v = Robolectric.buildActivity(PicViewerActivity::class.java, awaitNext()).setup().get()
         assertEquals("1/2", v.binding.tvPos.text)
     }
 }

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     private lateinit var b: Backend
-    private val app get() = RuntimeEnvironment.getApplication()
     private val tokens = HashMap<String, String>()
 
     @Before fun setUp() { b = TestSupport.start() }
@@ -67,7 +66,7 @@ class ChatTest {
     /** Starts the chat the way [navigate] routes to it; waits until the history (with the tip last) shows. */
     private fun openChat(navigate: () -> Unit): NewChatActivity {
         navigate()
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = next()!!
         assertEquals(NewChatActivity::class.java.name, intent.component?.className)
         val chat = Robolectric.buildActivity(NewChatActivity::class.java, intent).setup().get()
         assertTrue(TestSupport.waitFor { chat.rows().lastOrNull()?.msgId == "system_0" })
@@ -91,7 +90,6 @@ class ChatTest {
 
     private fun clickDialog(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id).performClick()
 
-    private fun toastIs(text: String) = TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == text }
 
     @Test fun conversationTabListsConversationsAndOpensOne() {
         Paid.vip(b, 10002) // the peer's requests need a member
@@ -173,7 +171,7 @@ class ChatTest {
         var chat = openCard(20002)
         chat.binding.btnWechat.performClick()
         assertTrue(TestSupport.waitFor { shadowOf(app).peekNextStartedActivity() != null })
-        val next = shadowOf(app).nextStartedActivity
+        val next = next()!!
         assertEquals(listOf(PurchaseDialogActivity::class.java.name, 17), listOf(next.component?.className, next.getIntExtra("payFor", 0)))
         chat.finish()
         login("13800000003")
@@ -243,6 +241,6 @@ class ChatTest {
         assertTrue(dialogShows("该聊天已超时，开通会员后可继续聊天"))
         clickDialog(R.id.btn_cancel)
         assertTrue(chat.isFinishing)
-        assertNull(shadowOf(app).nextStartedActivity)
+        assertNull(next())
     }
 }

@@ -40,72 +40,13 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.TimeZone
 
-/** Routes that ARouter could not match (screens of the rest of the app), as its logger reports them. */
-val lostRoutes = mutableListOf<String>()
-
-/**
- * Per test: records unmatched routes.
- */
-fun isolate() {
-    lostRoutes.clear()
-    ARouter.setLogger(object : ILogger {
-        override fun warning(tag: String?, message: String?) {
-            Regex("no route match the path \\[([^]]+)]").find(message ?: "")?.let { lostRoutes += it.groupValues[1] }
-        }
-        override fun showLog(isShowLog: Boolean) {}
-        override fun showStackTrace(isShowStackTrace: Boolean) {}
-        override fun debug(tag: String?, message: String?) {}
-        override fun info(tag: String?, message: String?) {}
-        override fun error(tag: String?, message: String?) {}
-        override fun error(tag: String?, message: String?, e: Throwable?) {}
-        override fun monitor(message: String?) {}
-        override fun isMonitorMode() = false
-        override fun getDefaultTag() = "ARouter"
-    })
-}
-
-/** Logs in as another user within a test and lets the app-wide user view model publish that user. */
-fun relogin(phone: String) = TestSupport.login(phone).also { (RuntimeEnvironment.getApplication() as MyApplication).getUserViewModel().updateUserInfo() }
-
-/** The next activity the app started (through ARouter or not). */
-fun next(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-
-/** Opens [path] as the app's callers do and builds the activity it started. */
-fun <T : android.app.Activity> open(path: String, cls: Class<T>): T {
-    ARouter.getInstance().build(path).navigation(RuntimeEnvironment.getApplication())
-    val intent = next()!!
-    assertEquals(cls.name, intent.component?.className)
-    return Robolectric.buildActivity(cls, intent).setup().get()
-}
-
-/** Item [pos] of [rv] (or its child view [id]) once the list has laid out. */
-fun item(rv: RecyclerView, pos: Int, id: Int = 0): View {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    val view = rv.findViewHolderForAdapterPosition(pos)!!.itemView
-    return if (id == 0) view else view.findViewById(id)
-}
-
-fun tap(rv: RecyclerView, pos: Int, id: Int = 0) = item(rv, pos, id).performClick()
-
-/** payFor of a started purchase dialog, -1 for anything else. */
-fun payFor(intent: Intent?) =
-    intent?.takeIf { it.component?.className == PurchaseDialogActivity::class.java.name }?.getIntExtra("payFor", 0) ?: -1
-
-/** Pulls down ([more] false) or up as the user would, through the listener the screen gave the layout. */
-fun pull(layout: SmartRefreshLayout, more: Boolean) {
-    val f = SmartRefreshLayout::class.java.getDeclaredField(if (more) "mLoadMoreListener" else "mRefreshListener").apply { isAccessible = true }
-    if (more) (f.get(layout) as OnLoadMoreListener).onLoadMore(layout) else (f.get(layout) as OnRefreshListener).onRefresh(layout)
-}
-
-fun cardOf(intent: Intent?): LoveCard? = intent?.getParcelableExtra("card")
-
 @RunWith(RobolectricTestRunner::class)
 class ListsTest {
     private val zone = TimeZone.getDefault()
 
     private fun page(a: Any) = a.javaClass.getDeclaredField("currentPage").apply { isAccessible = true }.getInt(a)
 
-    @Before fun setUp() { TestSupport.start(); isolate() }
+    @Before fun setUp() { TestSupport.start() }
     @After fun tearDown() { TestSupport.stop(); TimeZone.setDefault(zone) }
 
     /** A zone where it is now about noon, so "collected now" lies inside the day window (07:00 to 07:00). */
@@ -231,13 +172,6 @@ class ListsTest {
         assertEquals(20001, cardOf(next())?.id)
         tap(a.binding.rvList, 0, R.id.btn_view)
         assertEquals(20001, cardOf(next())?.id)
-    }
-
-    private fun confirmDialog(): String {
-        val d = ShadowDialog.getLatestDialog()
-        val text = d.findViewById<TextView>(R.id.tv_content).text.toString()
-        d.findViewById<View>(R.id.btn_confirm).performClick()
-        return text
     }
 
     @Test fun refreshUsesTheFreeRefreshThenDisablesTheButton() {

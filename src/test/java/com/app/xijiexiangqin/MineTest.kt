@@ -38,11 +38,11 @@ import java.text.SimpleDateFormat
 
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
-    @Before fun setUp() { TestSupport.start(); isolate() }
+    @Before fun setUp() { TestSupport.start() }
     @After fun tearDown() = TestSupport.stop()
 
     private fun main(pos: Int): MainActivity {
-        ARouter.getInstance().build("/app/main").withInt("pos", pos).navigation(RuntimeEnvironment.getApplication())
+        ARouter.getInstance().build("/app/main").withInt("pos", pos).navigation(app)
         return Robolectric.buildActivity(MainActivity::class.java, next()).setup().get()
     }
 

@@ -41,8 +41,6 @@ import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-
     @Before fun setUp() { TestSupport.start() }
     @After fun tearDown() = TestSupport.stop()
 
@@ -53,18 +51,6 @@ class ProfileTest {
 
     private fun server() = runBlocking { RetrofitUtil.apiService.getAccountInfo().data!! }
 
-    private fun <T : Activity> started(cls: Class<T>): T {
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(cls.name, intent?.component?.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
-    private fun <T : Activity> open(path: String, cls: Class<T>, extras: Postcard.() -> Postcard = { this }): T {
-        ARouter.getInstance().build(path).extras().navigation(app)
-        return started(cls)
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun click(v: View) { v.performClick(); idle() }
@@ -74,7 +60,7 @@ class ProfileTest {
     @Test fun authenticateVerifiesTheUserAndClosesAfterOneSecond() {
         login("13800000003")
         AuthenticateActivity.toActivity(app)
-        val a = started(AuthenticateActivity::class.java)
+        val a = openNext(AuthenticateActivity::class.java)
         a.binding.etName.setText("林小")
         a.binding.etCard.setText("110101199003071234")
         assertTrue(a.binding.btnVerify.isEnabled)
@@ -139,7 +125,7 @@ class ProfileTest {
         assertFalse(a.isFinishing)
         click(b.btnStart)
         assertTrue(a.isFinishing)
-        assertEquals(GuideActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertEquals(GuideActivity::class.java.name, next()?.component?.className)
     }
 
     private fun GuideActivity.step() = supportFragmentManager.fragments.last()
@@ -218,7 +204,6 @@ class ProfileTest {
     private fun chooseItem(i: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, i, 0); idle()
     }
-    private fun confirmDialog(): Dialog = ShadowDialog.getLatestDialog().also { click(it.findViewById(R.id.btn_confirm)) }
 
     @Test fun editCardSavesEachPickedFieldThroughItsCallback() {
         login("13800000003")
@@ -244,7 +229,8 @@ class ProfileTest {
         assertTrue(TestSupport.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_title)?.text == "身高要求（cm）" })
         confirmDialog()
         assertTrue(TestSupport.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_title)?.text == "学历要求" })
-        val degrees = confirmDialog()
+        val degrees = ShadowDialog.getLatestDialog()
+        confirmDialog()
         assertEquals("请选择学历", toast())
         val rv = (degrees.findViewById<FrameLayout>(R.id.fl_body)).getChildAt(0) as RecyclerView
         click(rv.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.tv_label))

@@ -41,28 +41,12 @@ import org.robolectric.shadows.ShadowToast
 /** Billing stand-ins answer unpaid; a payment is made paid here only, as the provider and the WeChat SDK would. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest {
-    private val opened = mutableListOf<ActivityController<*>>()
-    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() { TestSupport.start(); TestSupport.login() }
-    @After fun tearDown() { opened.forEach { runCatching { it.destroy() } }; TestSupport.stop() }
-
-    private fun <T : Activity> openNext(c: Class<T>): T {
-        val i = shadowOf(app).nextStartedActivity
-        assertEquals(c.name, i.component!!.className)
-        return Robolectric.buildActivity(c, i).setup().also { opened += it }.get()
-    }
-
-    private fun RecyclerView.tap(pos: Int) {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
-        findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
-    }
+    @After fun tearDown() = TestSupport.stop()
 
     private fun vm(a: Activity) = a.javaClass.getDeclaredField("purchaseViewModel\$delegate").apply { isAccessible = true }
         .get(a).let { (it as Lazy<*>).value as PurchaseViewModel }
-
-    private fun settle() = repeat(15) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     /** The provider took the money for the newest order ([state]: what it bought), and the WeChat SDK tells the app so (result 1). */
     private fun paidByTest(state: (Backend) -> Unit) {
@@ -113,11 +97,11 @@ class PurchaseTest {
         val b = a.binding
         assertEquals("多看3张相亲卡", b.tvTitle.text.toString())
         assertTrue(TestSupport.waitFor { b.rlvList.adapter?.itemCount == 3 })
-        b.rlvList.tap(2)
+        tap(b.rlvList, 2)
         assertEquals("到期自动续费，可随时取消", b.tvSubscribeDesc.text.toString())
         assertEquals(View.VISIBLE, b.cbProtocol.visibility)
         b.btnPay.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertTrue(ShadowToast.showedToast("请阅读并同意《会员协议》、《续费协议》"))
         assertNull(vm(a).orderLiveData.value)
         b.btnPayType.performClick() // WeChat needs no agreement box
@@ -173,9 +157,9 @@ class PurchaseTest {
         val page = openNext(CandyBuyActivity::class.java)
         assertTrue(TestSupport.waitFor { page.binding.rlvList.adapter?.itemCount == 3 })
         page.binding.btnPay.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertTrue(ShadowToast.showedToast("请选择充值套餐"))
-        page.binding.rlvList.tap(1)
+        tap(page.binding.rlvList, 1)
         assertEquals("支付30.00元", page.binding.btnPay.text.toString())
         page.binding.btnPay.performClick() // Alipay answers unpaid
         assertTrue(TestSupport.waitFor { orderSn(page) != null })
@@ -184,7 +168,7 @@ class PurchaseTest {
         CandyBuyDialogActivity.toActivity(app, 12)
         val dialog = openNext(CandyBuyDialogActivity::class.java)
         assertTrue(TestSupport.waitFor { dialog.binding.rlvList.adapter?.itemCount == 3 })
-        dialog.binding.rlvList.tap(1)
+        tap(dialog.binding.rlvList, 1)
         dialog.binding.btnPayType.performClick()
         dialog.binding.btnPay.performClick()
         assertTrue(TestSupport.waitFor { orderSn(dialog) != null })

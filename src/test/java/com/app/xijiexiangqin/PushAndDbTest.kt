@@ -32,7 +32,6 @@ import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class PushAndDbTest {
-    private val app get() = RuntimeEnvironment.getApplication()
     private val nm get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
     @Before fun setUp() {
@@ -45,7 +44,6 @@ class PushAndDbTest {
 
     @After fun tearDown() = TestSupport.stop()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun message(extra: String) = JPushInterface.deliverMessage(app, CustomMessage().also { it.extra = extra }).also { idle() }
     private fun note(id: Int, url: String) = NotificationMessage().also { it.notificationId = id; it.notificationExtras = """{"data":{"url":"$url"}}""" }
     private fun arrived(id: Int) = JPushInterface.deliverNotificationArrived(app, note(id, "")).also { idle() }
@@ -95,18 +93,18 @@ class PushAndDbTest {
         arrived(5)
         opened(5, "/app/main/2")
         assertNull(nm.getNotification(5))
-        val restart = shadowOf(app).nextStartedActivity
+        val restart = next()!!
         assertEquals(SplashActivity::class.java.name, restart.component?.className)
         val extras = restart.getSerializableExtra("pushExtras") as PushExtras
         assertEquals(listOf("/app/main", "pos", "2", "int"), listOf(extras.url) + extras.params!!.single().let { listOf(it.key, it.value, it.type) })
         val splash = Robolectric.buildActivity(SplashActivity::class.java, restart).setup().get()
         assertTrue(TestSupport.waitFor { splash.isFinishing })
-        val main = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        val main = generateSequence { next() }.toList()
         assertEquals(listOf(MainActivity::class.java.name, MainActivity::class.java.name), main.map { it.component?.className })
         assertEquals(listOf(-1, 2), main.map { it.getIntExtra("pos", -1) }.sorted())
         Robolectric.buildActivity(MainActivity::class.java, main.first { it.hasExtra("pos") }).setup()
         opened(6, "/app/main/1")
-        val routed = shadowOf(app).nextStartedActivity
+        val routed = next()!!
         assertEquals(MainActivity::class.java.name, routed.component?.className)
         assertEquals(1, routed.getIntExtra("pos", -1))
     }

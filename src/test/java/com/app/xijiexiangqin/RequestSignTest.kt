@@ -38,7 +38,7 @@ class RequestSignTest {
         assertEquals("ug10001", send("/v2/account") { it.also { sent = it } }["data"].asJsonObject["ug_no"].asString)
         val device = listOf("device[name]", "device[platform]", "version").map { sent!!.url.queryParameter(it) }
         assertEquals(listOf(Build.BRAND, "1", "v1.1.2"), device)
-        assertEquals(DeviceUtil.getDeviceId(RuntimeEnvironment.getApplication()), String(Base64.decode(sent!!.url.queryParameter("device[identifier]"), Base64.DEFAULT)))
+        assertEquals(DeviceUtil.getDeviceId(app), String(Base64.decode(sent!!.url.queryParameter("device[identifier]"), Base64.DEFAULT)))
         // values that the sign must encode, in a form body and in a query
         val name = " 阿 杰*~+&=/ "
         assertEquals(200, runBlocking { api.updateAccountInfo(mapOf("nickname" to name)) }.code)

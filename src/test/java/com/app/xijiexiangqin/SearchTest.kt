@@ -44,42 +44,18 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
-    private val opened = mutableListOf<ActivityController<*>>()
     private lateinit var token: String
 
     @Before fun setUp() { TestSupport.start() }
-    @After fun tearDown() { opened.forEach { runCatching { it.destroy() } }; ARouter.setLogger(DefaultLogger()); TestSupport.stop() }
+    @After fun tearDown() = TestSupport.stop()
 
     private fun login(phone: String = "13800000001") {
         token = TestSupport.login(phone).accessToken!!
         AppConfig.config = runBlocking { RetrofitUtil.apiService.getConfig(null).data }
     }
 
-    private fun <T : Activity> open(c: Class<T>, i: Intent? = null): T = Robolectric.buildActivity(c, i).setup().also { opened += it }.get()
-    private fun next(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    private fun <T : Activity> open(c: Class<T>, i: Intent? = null): T = Robolectric.buildActivity(c, i).setup().also { TestSupport.opened += it }.get()
     private fun saved() = TestSupport.backend!!.call("GET", "v2/card/exact-search", token).getAsJsonObject("data")
-
-    private fun RecyclerView.holder(pos: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 20000)
-        return findViewHolderForAdapterPosition(pos)!!.itemView
-    }
-
-    /** Confirms the latest dialog, first moving its pickers (if any) to [values]; answers its text. */
-    private fun confirmDialog(vararg values: String): String? {
-        val d = ShadowDialog.getLatestDialog()
-        val row = d.findViewById<android.widget.FrameLayout>(R.id.fl_body).getChildAt(0) as? LinearLayout
-        values.forEachIndexed { i, v -> (row!!.getChildAt(i * 2) as NumberPicker).apply { value = displayedValues.indexOf(v) } }
-        d.findViewById<View>(R.id.btn_confirm).performClick()
-        return d.findViewById<TextView>(R.id.tv_content).text?.toString()
-    }
-
-    /** Where ARouter was asked to go for a route no screen serves (it logs that no route matches). */
-    private fun lostRoutes() = mutableListOf<String>().also { lost ->
-        ARouter.setLogger(object : ILogger by DefaultLogger() {
-            override fun warning(tag: String?, message: String?) { lost += message.orEmpty() }
-        })
-    }
 
     private val SearchResultActivity.cards get() = (binding.rvList.adapter as SearchResultAdapter).data
 
@@ -97,8 +73,8 @@ class SearchTest {
         // nothing saved yet: the grids come from the config, degree preselected from the own card's demand (3, 4)
         assertEquals(listOf(3, 2, 2, 2, 2), listOf(b.rvRevenue, b.rvHouse, b.rvCar, b.rvMarriage, b.rvChild).map { it.adapter!!.itemCount })
         assertEquals("请选择", b.tvHeight.text.toString())
-        b.rvDegree.holder(1).performClick() // 本科 (3) off
-        b.rvHouse.holder(0).performClick() // 已购房 (1) on
+        tap(b.rvDegree, 1) // 本科 (3) off
+        tap(b.rvHouse, 0) // 已购房 (1) on
         b.layoutHeight.performClick()
         confirmDialog() // the dialog opens on the profile's 158-172
         assertEquals("158-172cm", b.tvHeight.text.toString())
@@ -119,7 +95,7 @@ class SearchTest {
         assertTrue(TestSupport.waitFor { again.tvHeight.text.toString() == "158-172cm" })
         assertEquals("1990-1996年", again.tvAge.text.toString())
         assertTrue(TestSupport.waitFor { again.rvDegree.adapter?.itemCount == 4 })
-        assertEquals(listOf(4), (0..3).filter { again.rvDegree.holder(it).findViewById<TextView>(R.id.tv_label).currentTextColor == Color.WHITE }.map { it + 2 })
+        assertEquals(listOf(4), (0..3).filter { item(again.rvDegree, it).findViewById<TextView>(R.id.tv_label).currentTextColor == Color.WHITE }.map { it + 2 })
     }
 
     @Test fun withoutBirthYearTheAgeIsAskedForAndTypeOneOnlyReturns() {
@@ -129,7 +105,7 @@ class SearchTest {
         val a = open(SearchActivity::class.java, Intent().putExtra("type", 1))
         assertTrue(TestSupport.waitFor { a.binding.rvDegree.adapter != null })
         a.binding.btnSearch.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertTrue(ShadowToast.showedToast("请选择年龄要求"))
         assertFalse(a.isFinishing)
         a.binding.layoutAge.performClick()
@@ -153,7 +129,7 @@ class SearchTest {
         val footer = (a.binding.rvList.adapter as SearchResultAdapter).footerLayout!!.getChildAt(0) as android.view.ViewGroup
         assertTrue((footer.getChildAt(0) as TextView).text.matches(Regex("今天\\d\\d点\\d\\d分已更新")))
         assertEquals("剩余1次解锁机会", a.binding.layoutTip.tvCount.text.toString())
-        a.binding.rvList.holder(0).performClick()
+        tap(a.binding.rvList, 0)
         val i = next()!!
         assertEquals(NewCardDetailActivity::class.java.name, i.component!!.className)
         assertEquals(4, i.getIntExtra("type", 0))
@@ -168,7 +144,7 @@ class SearchTest {
         assertTrue(TestSupport.waitFor { a.cards.size == 6 })
         val first = a.cards.indexOfFirst { it.id == 20007 }
         assertEquals(1, a.cards[first].lockStatus)
-        a.binding.rvList.holder(first).performClick()
+        tap(a.binding.rvList, first)
         assertEquals("本次免费（剩余1次）", confirmDialog())
         assertTrue(TestSupport.waitFor { a.cards[first].lockStatus == 0 })
         assertTrue(ShadowToast.showedToast("解锁成功"))
@@ -176,7 +152,7 @@ class SearchTest {
         assertEquals(listOf(0, 15), listOf(account().freeExactUnlockTimes, account().coins))
         assertEquals(View.GONE, a.binding.layoutTip.layoutCount.visibility)
         val second = a.cards.indexOfFirst { it.id == 20008 }
-        a.binding.rvList.holder(second).findViewById<View>(R.id.blurView).performClick()
+        tap(a.binding.rvList, second, R.id.blurView)
         assertEquals("将消耗10喜糖", confirmDialog())
         assertTrue(TestSupport.waitFor { a.cards[second].lockStatus == 0 })
         assertEquals(listOf(0, 5), listOf(account().freeExactUnlockTimes, account().coins))
@@ -185,14 +161,13 @@ class SearchTest {
 
     @Test fun withoutOwnPhotosCardsRouteToUploadAndShortCoinsOpenTheCoinDialog() {
         login("13800000003")
-        val lost = lostRoutes()
         val a = open(SearchResultActivity::class.java)
         assertTrue(TestSupport.waitFor { a.cards.size == 6 })
         val open = a.cards.indexOfFirst { it.lockStatus == 0 }
-        a.binding.rvList.holder(open).findViewById<View>(R.id.blurView).performClick()
-        assertTrue(lost.any { "/app/card_detail/photo_upload" in it })
+        tap(a.binding.rvList, open, R.id.blurView)
+        assertTrue("/app/card_detail/photo_upload" in lostRoutes)
         val locked = a.cards.indexOfFirst { it.lockStatus == 1 }
-        a.binding.rvList.holder(locked).findViewById<View>(R.id.blurView).performClick()
+        tap(a.binding.rvList, locked, R.id.blurView)
         assertEquals("将消耗10喜糖", confirmDialog())
         var i: Intent? = null
         assertTrue(TestSupport.waitFor { next()?.also { i = it } != null })

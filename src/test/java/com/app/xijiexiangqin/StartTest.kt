@@ -28,7 +28,7 @@ class StartTest {
         assertTrue(TestSupport.waitFor { splash.isFinishing })
         assertNotNull(AppConfig.config)
         assertEquals("ug10001", UserManager.currentUser?.account?.ugNo)
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val next = next()!!
         assertEquals(MainActivity::class.java.name, next.component?.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         assertTrue(TestSupport.waitFor { (main.supportFragmentManager.fragments.firstOrNull() as? HomeFragment)?.binding?.rvList?.adapter?.itemCount ?: 0 > 0 })

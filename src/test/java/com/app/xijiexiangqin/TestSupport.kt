@@ -1,19 +1,45 @@
 package com.app.xijiexiangqin
 
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.template.ILogger
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.utils.DefaultLogger
 import com.app.xijiexiangqin.api.RetrofitUtil
 import com.app.xijiexiangqin.models.UserManager
+import com.app.xijiexiangqin.models.entity.LoveCard
 import com.app.xijiexiangqin.models.entity.UserBean
+import com.app.xijiexiangqin.ui.activity.PurchaseDialogActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.tencent.imsdk.v2.V2TIMManager
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Starts a fresh backend replacement and logs in through the app's own Api, as the login screen would. */
 object TestSupport {
     var backend: Backend? = null
+    /** Activities the test built, destroyed when it ends. */
+    val opened = mutableListOf<ActivityController<*>>()
 
     fun start(): Backend {
         stop()
@@ -22,11 +48,19 @@ object TestSupport {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
             .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+        lostRoutes.clear()
+        ARouter.setLogger(object : ILogger by DefaultLogger() {
+            override fun warning(tag: String?, message: String?) {
+                Regex("no route match the path \\[([^]]+)]").find(message ?: "")?.let { lostRoutes += it.groupValues[1] }
+            }
+        })
         return Backend.start(0).also { backend = it; System.setProperty("app.baseUrl", it.url()) }
     }
 
     fun stop() {
-        shadowOf(Looper.getMainLooper()).idle() // work this test posted (toasts) runs in it, not in the next test's setup
+        opened.forEach { runCatching { it.destroy() } }
+        opened.clear()
+        idle() // work this test posted (toasts) runs in it, not in the next test's setup
         V2TIMManager.getInstance().logout(null)
         backend?.stop()
         backend = null
@@ -40,10 +74,75 @@ object TestSupport {
     /** Idles the main looper until [cond] holds (network answers arrive on other threads). */
     fun waitFor(cond: () -> Boolean): Boolean {
         repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             if (cond()) return true
             Thread.sleep(20)
         }
         return false
     }
 }
+
+val app: Application get() = RuntimeEnvironment.getApplication()
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Lets answers from other threads arrive for a while. */
+fun settle(times: Int = 15) = repeat(times) { idle(); Thread.sleep(20) }
+
+/** Routes that ARouter could not match (screens of the rest of the app), as its logger reports them. */
+val lostRoutes = mutableListOf<String>()
+
+/** Logs in as another user within a test and lets the app-wide user view model publish that user. */
+fun relogin(phone: String) = TestSupport.login(phone).also { (app as MyApplication).getUserViewModel().updateUserInfo() }
+
+/** The next activity the app started (through ARouter or not). */
+fun next(): Intent? = shadowOf(app).nextStartedActivity
+
+/** Builds the activity the app started next, which must be a [cls]. */
+fun <T : Activity> openNext(cls: Class<T>): T {
+    val intent = next()
+    assertEquals(cls.name, intent?.component?.className)
+    return Robolectric.buildActivity(cls, intent).setup().also { TestSupport.opened += it }.get()
+}
+
+/** Opens [path] as the app's callers do and builds the activity it started. */
+fun <T : Activity> open(path: String, cls: Class<T>, extras: Postcard.() -> Postcard = { this }): T {
+    ARouter.getInstance().build(path).extras().navigation(app)
+    return openNext(cls)
+}
+
+/** Item [pos] of [rv] (or its child view [id]), laid out. */
+fun item(rv: RecyclerView, pos: Int, id: Int = 0): View {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+    rv.layout(0, 0, 1080, 20000)
+    val view = rv.findViewHolderForAdapterPosition(pos)!!.itemView
+    return if (id == 0) view else view.findViewById(id)
+}
+
+fun tap(rv: RecyclerView, pos: Int, id: Int = 0) = item(rv, pos, id).performClick()
+
+fun toastIs(text: String) = TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == text }
+
+/** Confirms the latest dialog, first moving its pickers (if any) to [values]; answers its text. */
+fun confirmDialog(vararg values: String): String? {
+    val d = ShadowDialog.getLatestDialog()
+    val row = d.findViewById<FrameLayout>(R.id.fl_body)?.getChildAt(0) as? LinearLayout
+    values.forEachIndexed { i, v -> (row!!.getChildAt(i * 2) as NumberPicker).apply { value = displayedValues.indexOf(v) } }
+    val text = d.findViewById<TextView>(R.id.tv_content)?.text?.toString()
+    d.findViewById<View>(R.id.btn_confirm).performClick()
+    idle()
+    return text
+}
+
+/** payFor of a started purchase dialog, -1 for anything else. */
+fun payFor(intent: Intent?) =
+    intent?.takeIf { it.component?.className == PurchaseDialogActivity::class.java.name }?.getIntExtra("payFor", 0) ?: -1
+
+/** Pulls down ([more] false) or up as the user would, through the listener the screen gave the layout. */
+fun pull(layout: SmartRefreshLayout, more: Boolean) {
+    val f = SmartRefreshLayout::class.java.getDeclaredField(if (more) "mLoadMoreListener" else "mRefreshListener").apply { isAccessible = true }
+    if (more) (f.get(layout) as OnLoadMoreListener).onLoadMore(layout) else (f.get(layout) as OnRefreshListener).onRefresh(layout)
+}
+
+fun cardOf(intent: Intent?): LoveCard? = intent?.getParcelableExtra("card")
