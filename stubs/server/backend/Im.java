@@ -33,13 +33,13 @@ final class Im {
         JsonObject u = b.users.get(uidOf(sender));
         JsonObject m = obj("msgID", "m" + (++created), "seq", ++seq, "sender", sender, "receiver", receiver, "elemType", elemType,
                 "text", text, "customData", custom, "cloudCustomData", cloud, "timestamp", secs(), "nickName", gs(u, "nickname"),
-                "faceUrl", gs(u, "avatar"), "modified", false, "local", local, "_n", created);
+                "faceUrl", gs(u, "avatar"), "modified", false, "local", local, "_n", created, "_first_seq", seq);
         msgs.add(m);
         if (!local) unread.merge(receiver + "|" + sender, 1, Integer::sum);
         return m;
     }
 
-    /** Marks a message changed after creation: a new seq, so pollers get it again as modified. */
+    /** Marks a message changed after creation: a new seq, so pollers that already got it get it again as modified. */
     void modified(JsonObject m) {
         m.addProperty("seq", ++seq);
         m.addProperty("modified", true);
@@ -121,7 +121,12 @@ final class Im {
             case "im/poll":
                 if (r.s("after") != null)
                     for (JsonObject m : msgs)
-                        if (!m.get("local").getAsBoolean() && involves(m, user) && m.get("seq").getAsLong() > Long.parseLong(r.s("after"))) l.add(m);
+                        if (!m.get("local").getAsBoolean() && involves(m, user) && m.get("seq").getAsLong() > Long.parseLong(r.s("after"))) {
+                            // one the poller has not got yet (created after its last seq) comes as new, as it is now
+                            JsonObject c = m.deepCopy();
+                            c.addProperty("modified", m.get("_first_seq").getAsLong() <= Long.parseLong(r.s("after")));
+                            l.add(c);
+                        }
                 l.sort(Comparator.comparingLong(m -> m.get("seq").getAsLong()));
                 return obj("seq", seq, "messages", l);
             case "im/messages":

@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -252,7 +253,10 @@ class CardDetailTest {
         click(d, R.id.btn_report)
         toast("您还未与对方联系过")
         d.binding.btnSayHi.performClick()
-        assertEquals("招呼已发送", dialog<BaseTipDialog>().text())
+        val sent = dialog<BaseTipDialog>()
+        assertEquals("招呼已发送", sent.text())
+        sent.press(R.id.btn_confirm) // a notice: nothing to dial
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         assertTrue(server("v2/card/details", "id", "20005", "is_browse", "0").contains("\"hi_chat_status\":1"))
         until { intentsOf("13900000005").contains("\"id\":20001") }
         val toasts = ShadowToast.shownToastCount()

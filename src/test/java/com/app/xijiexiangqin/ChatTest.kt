@@ -87,6 +87,11 @@ class ChatTest {
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_content)?.text == content
     }
 
+    private fun next(): Intent {
+        assertTrue(TestSupport.waitFor { shadowOf(app).peekNextStartedActivity() != null })
+        return shadowOf(app).nextStartedActivity
+    }
+
     private fun clickDialog(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id).performClick()
 
     private fun toastIs(text: String) = TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == text }
@@ -156,20 +161,27 @@ class ChatTest {
         assertEquals(MessageType.RECEIVE_TEXT.ordinal, chat.rows()[0].type)
         // the listener refreshes msgStatus, which lifts the limit
         assertTrue(TestSupport.waitFor { chat.binding.btnSend.performClick(); chat.rows()[0].text == "还在吗" })
+        assertTrue(TestSupport.waitFor { chat.rows()[0].run { text == "还在吗" && msgId.startsWith("m") } }) // the IM's copy
         // the peer's WeChat request arrives as an interactive row; a tap agrees and the IM changes it
         request("13800000002", 10001, 9002)
         assertTrue(TestSupport.waitFor { chat.rows()[0].type == 1000 })
         assertEquals("0", chat.rows()[0].extras["status"])
         chat.binding.msgList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(TestSupport.waitFor { chat.rows()[0].extras["status"] == "1" })
+        // a greeting agreed before the IM's next poll still arrives (as new, already agreed)
+        request("13800000002", 10001, 9001)
+        b.call("POST", "v2/chat/operate", token("13800000001"), "user_id", "10002")
+        assertTrue(TestSupport.waitFor { chat.rows()[0].extras["action"] == "9001" && chat.rows()[0].extras["status"] == "1" })
     }
 
     @Test fun requestsWithoutVipOrWechatNumber() {
         login("13800000001")
+        request("13800000001", 10002, 9001) // own greeting: its tip row opens the peer's card by ugNo (type 2)
         var chat = openCard(20002)
+        chat.binding.msgList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(listOf(2, "ug10002"), next().run { listOf(getIntExtra("type", 0), getStringExtra("ugNo")) })
         chat.binding.btnWechat.performClick()
-        assertTrue(TestSupport.waitFor { shadowOf(app).peekNextStartedActivity() != null })
-        val next = shadowOf(app).nextStartedActivity
+        val next = next()
         assertEquals(listOf(PurchaseDialogActivity::class.java.name, 17), listOf(next.component?.className, next.getIntExtra("payFor", 0)))
         chat.finish()
         login("13800000003")
@@ -206,6 +218,8 @@ class ChatTest {
         repeat(2) { request("13800000002", 10001, 9003) }
         chat.binding.btnCallPhone.performClick()
         assertTrue(dialogShows("今日申请次数已达上限（3次），开通会员可获得更多次数"))
+        clickDialog(R.id.btn_confirm) // 开通会员: the VIP page
+        assertEquals(17, next().getIntExtra("payFor", 0))
         chat.finish()
         // a peer in do-not-disturb hours (1220): the dialog offers to collect the card
         chat = openCard(20005)

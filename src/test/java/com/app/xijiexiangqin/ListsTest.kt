@@ -266,13 +266,13 @@ class ListsTest {
         assertTrue(!a.binding.btnRefresh.isEnabled)
         val empty = (a.binding.rvList.adapter as BaseQuickAdapter<*, *>).emptyLayout!!
         empty.findViewById<View>(R.id.btn_to_refresh).performClick()
-        assertEquals("将消耗5喜糖", confirmDialog())
+        assertEquals("将消耗5喜币", confirmDialog())
         assertTrue(TestSupport.waitFor { UserManager.currentUser!!.account!!.coins == 95 })
         assertEquals(95, b.call("GET", "v2/account", tok).getAsJsonObject("data").get("coins").asInt)
         relogin("13800000003")
         val poor = open("/app/view_me", ViewMeActivity::class.java)
         poor.binding.btnRefresh.performClick()
-        assertEquals("将消耗5喜糖", confirmDialog())
+        assertEquals("将消耗5喜币", confirmDialog())
         assertTrue(TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == "喜币不足，请先充值" })
         next()!!.let {
             assertEquals(CandyBuyDialogActivity::class.java.name, it.component?.className)

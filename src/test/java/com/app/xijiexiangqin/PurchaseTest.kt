@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.xijiexiangqin.models.UserManager
+import com.app.xijiexiangqin.models.entity.CoinPackageBean
 import com.app.xijiexiangqin.models.entity.PayResultEvent
 import com.app.xijiexiangqin.models.event.CloseChatActivityEvent
 import com.app.xijiexiangqin.ui.activity.AboutUsActivity
@@ -19,6 +20,7 @@ import com.app.xijiexiangqin.ui.activity.PurchaseDialogActivity
 import com.app.xijiexiangqin.ui.activity.WebActivity
 import com.app.xijiexiangqin.ui.adapter.PurchasingBannerAdapter
 import com.app.xijiexiangqin.viewmodel.PurchaseViewModel
+import com.chad.library.adapter.base.BaseQuickAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -57,7 +59,7 @@ class PurchaseTest {
         findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
     }
 
-    private fun vm(a: Activity) = a.javaClass.getDeclaredField("purchaseViewModel\$delegate").apply { isAccessible = true }
+    private fun vm(a: Activity, c: Class<*> = a.javaClass) = c.getDeclaredField("purchaseViewModel\$delegate").apply { isAccessible = true }
         .get(a).let { (it as Lazy<*>).value as PurchaseViewModel }
 
     private fun settle() = repeat(15) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
@@ -165,13 +167,14 @@ class PurchaseTest {
     }
 
     @Test fun coinPagesBuyAPackageAndOnlyAPaidOrderAddsItsCoins() {
-        val orderSn = { a: Activity -> CandyBuyActivity::class.java.getDeclaredField("orderSn").apply { isAccessible = true }.get(a) }
+        val orderSn = { a: Activity -> vm(a, CandyBuyActivity::class.java).orderLiveData.value?.order?.orderSn }
         CandyBuyActivity.toActivity(app)
         val page = openNext(CandyBuyActivity::class.java)
         assertTrue(TestSupport.waitFor { page.binding.rlvList.adapter?.itemCount == 3 })
+        assertEquals("支付6.00元", page.binding.btnPay.text.toString()) // the first package until a row is tapped
+        ((page.binding.rlvList.adapter as BaseQuickAdapter<*, *>).data[0] as CoinPackageBean).id = 0 // one the server does not sell
         page.binding.btnPay.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(ShadowToast.showedToast("请选择充值套餐"))
+        assertTrue(TestSupport.waitFor { ShadowToast.showedToast("套餐不存在") }) // a failed buy says so
         page.binding.rlvList.tap(1)
         assertEquals("支付30.00元", page.binding.btnPay.text.toString())
         page.binding.btnPay.performClick() // Alipay answers unpaid

@@ -174,7 +174,7 @@ class SearchTest {
         assertEquals(View.GONE, a.binding.layoutTip.layoutCount.visibility)
         val second = a.cards.indexOfFirst { it.id == 20008 }
         a.binding.rvList.holder(second).findViewById<View>(R.id.blurView).performClick()
-        assertEquals("将消耗10喜糖", confirmDialog())
+        assertEquals("将消耗10喜币", confirmDialog())
         assertTrue(TestSupport.waitFor { a.cards[second].lockStatus == 0 })
         assertEquals(listOf(0, 5), listOf(account().freeExactUnlockTimes, account().coins))
         assertEquals(5, TestSupport.backend!!.call("GET", "v2/account", token).getAsJsonObject("data")["coins"].asInt)
@@ -190,7 +190,7 @@ class SearchTest {
         assertTrue(lost.any { "/app/card_detail/photo_upload" in it })
         val locked = a.cards.indexOfFirst { it.lockStatus == 1 }
         a.binding.rvList.holder(locked).findViewById<View>(R.id.blurView).performClick()
-        assertEquals("将消耗10喜糖", confirmDialog())
+        assertEquals("将消耗10喜币", confirmDialog())
         var i: Intent? = null
         assertTrue(TestSupport.waitFor { next()?.also { i = it } != null })
         assertEquals(CandyBuyDialogActivity::class.java.name, i!!.component!!.className)

@@ -52,10 +52,13 @@ class MsgListRefactorAdapter(list: ArrayList<MyMessage>) : BaseProviderMultiAdap
 
     fun updateMessage(message: MyMessage) = updateMessage(message.msgId, message)
 
-    /** Replaces the message whose id is [oldId]. */
+    /**
+     * Replaces the message whose id is [oldId], or adds it as the newest when that id is no longer there (the IM's
+     * echo of a sent bubble that the send's success already removed).
+     */
     fun updateMessage(oldId: String, message: MyMessage) {
         val index = data.indexOfFirst { it.msgId == oldId }
-        if (index >= 0) setData(index, message)
+        if (index >= 0) setData(index, message) else addToStart(message, true)
     }
 
     fun updateOrAddMessage(msgId: String, message: MyMessage, scrollToBottom: Boolean) {

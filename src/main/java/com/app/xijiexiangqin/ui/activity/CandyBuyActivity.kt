@@ -2,10 +2,8 @@ package com.app.xijiexiangqin.ui.activity
 
 import android.content.Context
 import android.os.Bundle
-import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.app.xijiexiangqin.api.RetrofitUtil
 import com.app.xijiexiangqin.base.BaseActivity
 import com.app.xijiexiangqin.constant.RoutePath
 import com.app.xijiexiangqin.databinding.ActivityPayPageBinding
@@ -14,21 +12,25 @@ import com.app.xijiexiangqin.models.entity.PayResultEvent
 import com.app.xijiexiangqin.utils.AliPay
 import com.app.xijiexiangqin.utils.ToastUtil
 import com.app.xijiexiangqin.utils.WxSdk
+import com.app.xijiexiangqin.viewmodel.PurchaseViewModel
+import com.app.xijiexiangqin.viewmodel.UserInfoViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The coin (糖果) page (CandyBuyDialogActivity is the same page as a dialog): coin packages from the server; a tapped
- * row is the one bought by the pay button (buyCoin with payFor). The pay answer (Alipay's callback or WeChat's
- * PayResultEvent) is checked by querying the order; only a status above 1 counts as paid.
+ * The coin (糖果) page (CandyBuyDialogActivity is the same page as a dialog), through PurchaseViewModel like
+ * PurchaseActivity: coin packages from the server, the first chosen until a row is tapped; the pay button buys the
+ * chosen one (buyCoin with payFor). The pay answer (Alipay's callback or WeChat's PayResultEvent) is checked by
+ * querying the order; only a status above 1 counts as paid.
  */
 @Route(path = RoutePath.CandyBuy)
 open class CandyBuyActivity : BaseActivity<ActivityPayPageBinding>() {
-    private var orderSn: String? = null
+    private val purchaseViewModel: PurchaseViewModel by viewModel()
+    private val userInfoViewModel: UserInfoViewModel by viewModel()
 
     protected open fun payFor() = 0
 
@@ -55,35 +57,33 @@ open class CandyBuyActivity : BaseActivity<ActivityPayPageBinding>() {
                 ToastUtil.show("请选择充值套餐")
                 return@setOnClickListener
             }
-            lifecycleScope.launch {
-                val pay = runCatching { RetrofitUtil.apiService.buyCoin(pkg.id!!, payType, payfor = payFor()).data }.getOrNull() ?: return@launch
-                orderSn = pay.order?.orderSn
-                if (payType == 0 && pay.pay != null) {
-                    WxSdk.wxPay(pay.pay!!)
-                } else if (payType == 1 && pay.pays != null) {
-                    AliPay.pay(this@CandyBuyActivity, pay.pays!!) { _, _ -> queryOrder() }
-                }
+            purchaseViewModel.buyCoin(pkg.id!!, payType, payFor())
+        }
+        purchaseViewModel.orderLiveData.observe(this) { pay ->
+            if (pay == null) return@observe
+            if (payType == 0 && pay.pay != null) {
+                WxSdk.wxPay(pay.pay!!)
+            } else if (payType == 1 && pay.pays != null) {
+                AliPay.pay(this@CandyBuyActivity, pay.pays!!) { _, _ -> queryOrder() }
             }
+        }
+        purchaseViewModel.queryOrderData.observe(this) {
+            if (it.status > 1) {
+                ToastUtil.show("支付成功")
+                userInfoViewModel.getUserInfoCallBack(false) { finish() }
+            }
+        }
+        purchaseViewModel.coinPackagesLiveData.observe(this) {
+            list.addAll(it)
+            selected = list.firstOrNull()
+            show()
+            adapter.notifyDataSetChanged()
         }
         show()
-        lifecycleScope.launch {
-            runCatching { RetrofitUtil.apiService.getCoinPackages().data }.getOrNull()?.let {
-                list.addAll(it)
-                adapter.notifyDataSetChanged()
-            }
-        }
+        purchaseViewModel.getCoinPackages()
     }
 
-    private fun queryOrder() {
-        lifecycleScope.launch {
-            val order = runCatching { RetrofitUtil.apiService.queryOrder(orderSn ?: "").data }.getOrNull()
-            if ((order?.status ?: 0) > 1) {
-                ToastUtil.show("支付成功")
-                runCatching { RetrofitUtil.apiService.getAccountInfo().data }.getOrNull()?.let { userViewModel.updateUserInfo(it) }
-                finish()
-            }
-        }
-    }
+    private fun queryOrder() = purchaseViewModel.queryOrder(purchaseViewModel.orderLiveData.value?.order?.orderSn ?: "")
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onPayResult(event: PayResultEvent) {

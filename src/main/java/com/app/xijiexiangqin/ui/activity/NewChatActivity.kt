@@ -335,8 +335,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
 
                     90002 -> {
                         // The limit falls back to 20 when the response has none.
-                        CallWXLimitReachedDialog(this, data?.limit ?: 20) {
-                        }.show()
+                        CallWXLimitReachedDialog(this, data?.limit ?: 20, WechatPurchasePromptHandler(this)).show()
                     }
 
                     90003 -> {
@@ -384,8 +383,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                     }
 
                     90002 -> {
-                        CallWXLimitReachedDialog(this, data?.limit ?: 20) {
-                        }.show()
+                        CallWXLimitReachedDialog(this, data?.limit ?: 20, PurchasePromptHandler(this)).show()
                     }
 
                     90003 -> {
@@ -609,7 +607,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                     canSendMsgNum = it
                 }
                 message.msgState = MessageStatus.SEND_SUCCEED
-                msgAdapter.updateMessage(message)
+                msgAdapter.deleteById(message.msgId)
             },
             { code, msg ->
                 canSendMsgNum += 1
@@ -690,7 +688,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                 NewCardDetailActivity.toThis(
                     this,
                     conversation!!.userID,
-                    3
+                    2
                 )
             }
 

@@ -10,7 +10,8 @@ import com.app.xijiexiangqin.utils.ToastUtil
 
 /**
  * Shows the other side's phone number (type 0) or WeChat id (type 1). Confirm dials or copies it,
- * then calls back 1; with [showHi] the other button says hi and calls back 0.
+ * then calls back 1. With [showHi] the content is a notice (the card detail's "sent" message): confirm only
+ * calls back 1, and the other button says hi and calls back 0.
  */
 class CallPhoneDialog(
     context: Context,
@@ -22,9 +23,12 @@ class CallPhoneDialog(
 ) : BaseTipDialog(context) {
     init {
         val what = if (type == 0) "手机号" else "微信号"
-        texts("${card?.user?.nickname ?: "对方"}的$what", content, if (showHi) "打招呼" else "关闭", if (type == 0) "拨打" else "复制")
+        if (showHi) texts("提示", content, "打招呼", "知道了")
+        else texts("${card?.user?.nickname ?: "对方"}的$what", content, "关闭", if (type == 0) "拨打" else "复制")
         buttons({ if (showHi) callback(0) }) {
-            if (type == 0) {
+            if (showHi) {
+                // a notice: nothing to dial or copy
+            } else if (type == 0) {
                 context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$content")))
             } else {
                 (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)

@@ -13,7 +13,7 @@ class UnlockCardDialog(context: Context, type: Int, confirmClick: () -> Unit, ca
         val cost = (if (type == 0) AppConfig.getConfig()?.cardRefreshCostCoins else AppConfig.getConfig()?.exactUnlockCostCoins) ?: 0
         texts(
             if (type == 0) "刷新相亲卡" else "解锁相亲卡",
-            if (free > 0) "本次免费（剩余${free}次）" else "将消耗${cost}喜糖",
+            if (free > 0) "本次免费（剩余${free}次）" else "将消耗${cost}喜币",
             "取消",
             "确定"
         )
