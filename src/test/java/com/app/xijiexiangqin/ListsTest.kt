@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import backend.Paid
 import com.alibaba.android.arouter.facade.template.ILogger
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.xijiexiangqin.api.RetrofitUtil
@@ -216,14 +217,16 @@ class ListsTest {
 
     @Test fun vipOpensVisitorsAndNobodyShowsTheEmptyView() {
         val b = TestSupport.backend!!
+        Paid.vip(b, 10002)
         TestSupport.login("13800000002")
         val empty = open("/app/view_me", ViewMeActivity::class.java)
         assertTrue(TestSupport.waitFor { empty.binding.loadingView.visibility == View.GONE })
         val info = (empty.binding.rvList.adapter as BaseQuickAdapter<*, *>).emptyLayout!!.findViewById<TextView>(R.id.tv_info)
         assertEquals("使用[一键刷新]给相亲卡加点热度吧", info.text.toString())
-        b.call("POST", "v2/card/details", b.login("13800000001"), "id", "20002")
+        repeat(2) { b.call("POST", "v2/card/details", b.login("13800000001"), "id", "20002") } // one viewer, twice
         val a = open("/app/view_me", ViewMeActivity::class.java)
         assertTrue(TestSupport.waitFor { a.binding.rvList.adapter!!.itemCount == 1 })
+        assertEquals("+1", a.binding.tvNewCount.text.toString())
         tap(a.binding.rvList, 0)
         assertEquals(20001, cardOf(next())?.id)
         tap(a.binding.rvList, 0, R.id.btn_view)
@@ -239,6 +242,7 @@ class ListsTest {
 
     @Test fun refreshUsesTheFreeRefreshThenDisablesTheButton() {
         val b = TestSupport.backend!!
+        Paid.coins(b, 10001, 15)
         TestSupport.login()
         val a = open("/app/view_me", ViewMeActivity::class.java)
         assertTrue(a.binding.btnRefresh.isEnabled)
@@ -257,6 +261,7 @@ class ListsTest {
 
     @Test fun refreshWithoutFreeTimesPaysCoinsOrAsksForThem() {
         val b = TestSupport.backend!!
+        Paid.coins(b, 10002, 100)
         val tok = b.login("13800000002")
         repeat(3) { b.call("POST", "v2/card/refresh", tok) }
         TestSupport.login("13800000002")
