@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,13 +67,6 @@ class CardDetailTest {
     private fun until(cond: () -> Boolean) = assertTrue(TestSupport.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); cond() })
 
     private fun server(path: String, vararg kv: String, tok: String = token) = b.call(if (path.contains("list")) "GET" else "POST", path, tok, *kv).toString()
-
-    /** The next activity started (through ARouter), once it is. */
-    private fun awaitNext(): Intent {
-        var i: Intent? = null
-        until { i = next(); i != null }
-        return i!!
-    }
 
     private fun home(): HomeFragment {
         val f = Robolectric.buildActivity(MainActivity::class.java).setup().get().supportFragmentManager.fragments[0] as HomeFragment
@@ -252,7 +246,10 @@ class CardDetailTest {
         click(d, R.id.btn_report)
         assertTrue(toastIs("您还未与对方联系过"))
         d.binding.btnSayHi.performClick()
-        assertEquals("招呼已发送", dialog<BaseTipDialog>().text())
+        val sent = dialog<BaseTipDialog>()
+        assertEquals("招呼已发送", sent.text())
+        sent.press(R.id.btn_confirm) // a notice: nothing to dial
+        assertNull(next())
         assertTrue(server("v2/card/details", "id", "20005", "is_browse", "0").contains("\"hi_chat_status\":1"))
         until { intentsOf("13900000005").contains("\"id\":20001") }
         val toasts = ShadowToast.shownToastCount()

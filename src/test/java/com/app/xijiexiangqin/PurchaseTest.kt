@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.Paid
 import com.app.xijiexiangqin.models.UserManager
+import com.app.xijiexiangqin.models.entity.CoinPackageBean
 import com.app.xijiexiangqin.models.entity.PayResultEvent
 import com.app.xijiexiangqin.models.event.CloseChatActivityEvent
 import com.app.xijiexiangqin.ui.activity.AboutUsActivity
@@ -21,6 +22,7 @@ import com.app.xijiexiangqin.ui.activity.PurchaseDialogActivity
 import com.app.xijiexiangqin.ui.activity.WebActivity
 import com.app.xijiexiangqin.ui.adapter.PurchasingBannerAdapter
 import com.app.xijiexiangqin.viewmodel.PurchaseViewModel
+import com.chad.library.adapter.base.BaseQuickAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -45,7 +47,7 @@ class PurchaseTest {
     @Before fun setUp() { TestSupport.start(); TestSupport.login() }
     @After fun tearDown() = TestSupport.stop()
 
-    private fun vm(a: Activity) = a.javaClass.getDeclaredField("purchaseViewModel\$delegate").apply { isAccessible = true }
+    private fun vm(a: Activity, c: Class<*> = a.javaClass) = c.getDeclaredField("purchaseViewModel\$delegate").apply { isAccessible = true }
         .get(a).let { (it as Lazy<*>).value as PurchaseViewModel }
 
     /** The provider took the money for the newest order ([state]: what it bought), and the WeChat SDK tells the app so (result 1). */
@@ -152,13 +154,14 @@ class PurchaseTest {
     }
 
     @Test fun coinPagesBuyAPackageAndOnlyAPaidOrderAddsItsCoins() {
-        val orderSn = { a: Activity -> CandyBuyActivity::class.java.getDeclaredField("orderSn").apply { isAccessible = true }.get(a) }
+        val orderSn = { a: Activity -> vm(a, CandyBuyActivity::class.java).orderLiveData.value?.order?.orderSn }
         CandyBuyActivity.toActivity(app)
         val page = openNext(CandyBuyActivity::class.java)
         assertTrue(TestSupport.waitFor { page.binding.rlvList.adapter?.itemCount == 3 })
+        assertEquals("支付6.00元", page.binding.btnPay.text.toString()) // the first package until a row is tapped
+        ((page.binding.rlvList.adapter as BaseQuickAdapter<*, *>).data[0] as CoinPackageBean).id = 0 // one the server does not sell
         page.binding.btnPay.performClick()
-        idle()
-        assertTrue(ShadowToast.showedToast("请选择充值套餐"))
+        assertTrue(TestSupport.waitFor { ShadowToast.showedToast("套餐不存在") }) // a failed buy says so
         tap(page.binding.rlvList, 1)
         assertEquals("支付30.00元", page.binding.btnPay.text.toString())
         page.binding.btnPay.performClick() // Alipay answers unpaid

@@ -153,7 +153,7 @@ class SearchTest {
         assertEquals(View.GONE, a.binding.layoutTip.layoutCount.visibility)
         val second = a.cards.indexOfFirst { it.id == 20008 }
         tap(a.binding.rvList, second, R.id.blurView)
-        assertEquals("将消耗10喜糖", confirmDialog())
+        assertEquals("将消耗10喜币", confirmDialog())
         assertTrue(TestSupport.waitFor { a.cards[second].lockStatus == 0 })
         assertEquals(listOf(0, 5), listOf(account().freeExactUnlockTimes, account().coins))
         assertEquals(5, TestSupport.backend!!.call("GET", "v2/account", token).getAsJsonObject("data")["coins"].asInt)
@@ -168,11 +168,10 @@ class SearchTest {
         assertTrue("/app/card_detail/photo_upload" in lostRoutes)
         val locked = a.cards.indexOfFirst { it.lockStatus == 1 }
         tap(a.binding.rvList, locked, R.id.blurView)
-        assertEquals("将消耗10喜糖", confirmDialog())
-        var i: Intent? = null
-        assertTrue(TestSupport.waitFor { next()?.also { i = it } != null })
-        assertEquals(CandyBuyDialogActivity::class.java.name, i!!.component!!.className)
-        assertEquals(12, i!!.getIntExtra("payFor", 0))
+        assertEquals("将消耗10喜币", confirmDialog())
+        val i = awaitNext()
+        assertEquals(CandyBuyDialogActivity::class.java.name, i.component!!.className)
+        assertEquals(12, i.getIntExtra("payFor", 0))
         assertTrue(ShadowToast.showedToast("喜币不足，请先充值"))
         assertEquals(1, a.cards[locked].lockStatus)
     }

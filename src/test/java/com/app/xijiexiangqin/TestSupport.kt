@@ -27,6 +27,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -97,6 +98,13 @@ fun relogin(phone: String) = TestSupport.login(phone).also { (app as MyApplicati
 
 /** The next activity the app started (through ARouter or not). */
 fun next(): Intent? = shadowOf(app).nextStartedActivity
+
+/** The next activity started, once it is (the main clock runs too: some screens start it after a delay). */
+fun awaitNext(): Intent {
+    var i: Intent? = null
+    assertTrue(TestSupport.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); next().also { i = it } != null })
+    return i!!
+}
 
 /** Builds the activity the app started next, which must be a [cls]. */
 fun <T : Activity> openNext(cls: Class<T>): T {
