@@ -1,5 +1,8 @@
 package com.app.xijiexiangqin
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayInputStream
 import java.text.SimpleDateFormat
 
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +96,9 @@ class MineTest {
         assertEquals(20001, cardOf(next())?.id)
         f.binding.btnToSayHi.performClick()
         assertTrue(TestSupport.waitFor { m.tab<HomeFragment>() != null })
+        b.call("POST", "v2/card/intent-report", b.login("13800000003"), "other_love_card_id", "20002")
+        m.binding.btnInterested.performClick() // shown again, the tab loads as the first time
+        assertTrue(TestSupport.waitFor { m.tab<InterestedFragment>()?.binding?.rvInterested?.adapter?.itemCount == 2 })
     }
 
     @Test fun mineShowsAccountCardAndCounts() {
@@ -106,10 +113,14 @@ class MineTest {
             assertEquals(1, rvPic.adapter!!.itemCount)
             tap(rvPic, 0)
         }
-        next()!!.let {
-            assertEquals(EditCardActivity::class.java.name, it.component?.className)
-            assertTrue(it.getBooleanExtra("showUpload", false))
-        }
+        val add = next()!!
+        assertEquals(EditCardActivity::class.java.name, add.component?.className)
+        val e = Robolectric.buildActivity(EditCardActivity::class.java, add).setup().get() // showUpload: pick, upload, audit
+        val pick = shadowOf(e).nextStartedActivityForResult.intent
+        val uri = Uri.parse("content://photos/new.png")
+        shadowOf(e.contentResolver).registerInputStream(uri, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
+        shadowOf(e).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
+        assertTrue(TestSupport.waitFor { f.binding.rvPic.adapter!!.itemCount == 2 && f.binding.tvPicTip.visibility == View.GONE })
     }
 
     @Test fun vipAndUnverifiedAccountsShowTheirState() {

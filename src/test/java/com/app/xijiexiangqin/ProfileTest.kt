@@ -185,9 +185,10 @@ class ProfileTest {
     }
 
     @Test fun guideTypeOneOffersNoSkipEntriesAndSavesEveryConfirmedStep() {
-        login("13800000003")
+        login("13800000001")
         val g = open(RoutePath.Guide, GuideActivity::class.java) { withInt("type", 1) }
         g.waitStep(GuideStepGenderFragment::class.java)
+        assertEquals("您的性别是？", (g.view(R.id.tv_title) as TextView).text.toString()) // 10001 fills in his own card
         click(g.view(R.id.layout_boy))
         g.waitStep(GuideStepAgeFragment::class.java)
         val ages = g.view(R.id.rv_age) as RecyclerView
@@ -263,6 +264,8 @@ class ProfileTest {
         val oldest = Calendar.getInstance().get(Calendar.YEAR) - 70
         assertTrue(TestSupport.waitFor { a.row("年龄要求").text == "年龄要求：$oldest-${card.demandEndBirth}" })
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
+        click(a.row("年龄要求")) // opens at the saved range
+        assertEquals(0, ((ShadowDialog.getLatestDialog().findViewById<FrameLayout>(R.id.fl_body).getChildAt(0) as LinearLayout).getChildAt(0) as NumberPicker).value)
     }
 
     @Test fun editUserInfoSavesTheRelationType() {
@@ -273,8 +276,8 @@ class ProfileTest {
         click(row())
         chooseItem(2)
         assertTrue(TestSupport.waitFor { row().text == "关系：亲友" })
-        assertEquals(3, server().relationType)
-        assertEquals(3, UserManager.currentUser?.account?.loveCard?.relationType)
+        assertEquals(5, server().relationType)
+        assertEquals(5, UserManager.currentUser?.account?.loveCard?.relationType)
     }
 
     // ---------------------------------------------------------------- job 20

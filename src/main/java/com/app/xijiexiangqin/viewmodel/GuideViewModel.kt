@@ -2,12 +2,14 @@ package com.app.xijiexiangqin.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.app.xijiexiangqin.models.UserManager
 import com.app.xijiexiangqin.models.entity.LoveCard
 import com.app.xijiexiangqin.models.entity.NameValue
 
 /** Shared by GuideActivity and its step fragments: the answers so far and the current step. */
 class GuideViewModel : ViewModel() {
-    val guideData = MutableLiveData(LoveCard())
+    // Starts from the user's card: the step titles follow its relationType.
+    val guideData = MutableLiveData(UserManager.getCurrentUser()?.account?.loveCard?.copy() ?: LoveCard())
     val step = MutableLiveData(0)
 
     private fun update(set: LoveCard.() -> Unit) {

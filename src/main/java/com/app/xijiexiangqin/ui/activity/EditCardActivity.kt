@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.xijiexiangqin.base.BaseActivity
@@ -11,11 +12,14 @@ import com.app.xijiexiangqin.constant.AppConfig
 import com.app.xijiexiangqin.constant.RoutePath
 import com.app.xijiexiangqin.databinding.ActivityEditBinding
 import com.app.xijiexiangqin.models.UserManager
+import com.app.xijiexiangqin.models.entity.AuditBean
 import com.app.xijiexiangqin.models.entity.LoveCard
 import com.app.xijiexiangqin.models.entity.NameValue
+import com.app.xijiexiangqin.models.entity.UploadImgBean
 import com.app.xijiexiangqin.ui.dialog.AgeSelectDialog
 import com.app.xijiexiangqin.ui.dialog.DegreeSelectDialog
 import com.app.xijiexiangqin.ui.dialog.HeightSelectDialog
+import com.app.xijiexiangqin.utils.ToastUtil
 import com.app.xijiexiangqin.viewmodel.LoveCardViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -23,9 +27,21 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 @Route(path = RoutePath.EditCard)
 class EditCardActivity : BaseActivity<ActivityEditBinding>() {
     val loveCardViewModel: LoveCardViewModel by viewModel()
+    private val picker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.let { uploadImage(it, ::addPhoto) } }
+    private val card get() = UserManager.currentUser?.account?.loveCard
 
     override fun initView(savedInstanceState: Bundle?) {
         userViewModel.userData.observe(this) { showCard(it?.account?.loveCard) }
+        // The mine tab's "+" slot (showUpload): pick a photo, upload it and audit it as a new one.
+        if (savedInstanceState == null && intent.getBooleanExtra("showUpload", false)) picker.launch("image/*")
+    }
+
+    private fun addPhoto(img: UploadImgBean?) {
+        val url = img?.url ?: return ToastUtil.show("图片上传失败")
+        loveCardViewModel.auditImage(null, url, { audit ->
+            card?.stOtherImages = (card?.stOtherImages.orEmpty() + (audit ?: AuditBean(url = url))).toMutableList()
+            userViewModel.updateUserInfo()
+        }, { ToastUtil.show("上传失败") })
     }
 
     private fun showCard(card: LoveCard?) {
@@ -42,11 +58,11 @@ class EditCardActivity : BaseActivity<ActivityEditBinding>() {
         binding.llFields.addRow("学历要求", AppConfig.getDegreesTypeText(card?.demandDegreeTypes)) { DegreeSelectDialog(this, DemandDegreeTypesCallback(this)).show() }
     }
 
-    private fun editDemandBirth() = AgeSelectDialog(this) { start, end ->
+    private fun editDemandBirth() = AgeSelectDialog(this, card?.demandStartBirth, card?.demandEndBirth) { start, end ->
         loveCardViewModel.setLoveCardData(mapOf("demand_start_birth" to start, "demand_end_birth" to end), null, DemandBirthSaveAction(start, end, this))
     }.show()
 
-    private fun editDemandHeight() = HeightSelectDialog(this) { start, end ->
+    private fun editDemandHeight() = HeightSelectDialog(this, card?.demandStartHeight, card?.demandEndHeight) { start, end ->
         loveCardViewModel.setLoveCardData(mapOf("demand_start_height" to start, "demand_end_height" to end), null, DemandHeightSaveAction(start, end, this))
     }.show()
 

@@ -50,13 +50,13 @@ class EditPicViewerActivity : BaseActivity<ActivityEditPicViewerBinding>() {
         binding.tvHome.setOnClickListener { EditPicUploadCallback(1, this)(UploadImgBean(picList[clickPos]?.value)) }
     }
 
-    private fun upload(uri: Uri) {
-        val bytes = contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-            .addFormDataPart("file", "image.jpg", bytes.toRequestBody("image/jpeg".toMediaType())).build()
-        lifecycleScope.launch {
-            // A failed upload reaches the callback as null, which shows its failure toast.
-            EditPicUploadCallback(0, this@EditPicViewerActivity)(runCatching { RetrofitUtil.apiService.uploadImg(body).data }.getOrNull())
-        }
-    }
+    private fun upload(uri: Uri) = uploadImage(uri, EditPicUploadCallback(0, this))
+}
+
+/** Uploads a picked image (also EditCardActivity's new photo); a failed upload reaches onDone as null. */
+internal fun BaseActivity<*>.uploadImage(uri: Uri, onDone: (UploadImgBean?) -> Unit) {
+    val bytes = contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return
+    val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+        .addFormDataPart("file", "image.jpg", bytes.toRequestBody("image/jpeg".toMediaType())).build()
+    lifecycleScope.launch { onDone(runCatching { RetrofitUtil.apiService.uploadImg(body).data }.getOrNull()) }
 }

@@ -20,9 +20,8 @@ import org.greenrobot.eventbus.ThreadMode
 /** Tabs: 0 home cards, 1 interested, 2 conversations, 3 mine; "pos" extra or MainPosEvent picks one. */
 @Route(path = RoutePath.Main)
 class MainActivity : BaseActivity<ActivityMainBinding>() {
-    private val fragments by lazy {
-        listOf(HomeFragment(), InterestedFragment.newInstance(), ConversationFragment(), MineFragment.newInstance())
-    }
+    // A replaced fragment is destroyed with its view models, so each select makes a new one.
+    private val fragments = listOf({ HomeFragment() }, { InterestedFragment.newInstance() }, { ConversationFragment() }, { MineFragment.newInstance() })
 
     override fun initView(savedInstanceState: Bundle?) {
         listOf(binding.btnHome, binding.btnInterested, binding.btnMessage, binding.btnMine)
@@ -37,7 +36,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     // The event can arrive while another screen is on top, after state was saved.
     private fun select(pos: Int) =
-        supportFragmentManager.beginTransaction().replace(binding.flContainer.id, fragments[pos]).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().replace(binding.flContainer.id, fragments[pos]()).commitAllowingStateLoss()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMainPosEvent(event: MainPosEvent) {
