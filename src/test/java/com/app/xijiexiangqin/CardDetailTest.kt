@@ -44,7 +44,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -62,9 +61,6 @@ class CardDetailTest {
     }
 
     @After fun tearDown() = TestSupport.stop()
-
-    /** Also lets the main clock run (NewCardDetailLoader waits 100 ms). */
-    private fun until(cond: () -> Boolean) = assertTrue(TestSupport.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); cond() })
 
     private fun server(path: String, vararg kv: String, tok: String = token) = b.call(if (path.contains("list")) "GET" else "POST", path, tok, *kv).toString()
 

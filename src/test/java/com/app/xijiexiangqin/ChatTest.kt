@@ -30,10 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
@@ -60,7 +57,7 @@ class ChatTest {
             override fun onSuccess() { done = true }
             override fun onError(code: Int, desc: String?) {}
         })
-        assertTrue(TestSupport.waitFor { done })
+        until { done }
     }
 
     /** Starts the chat the way [navigate] routes to it; waits until the history (with the tip last) shows. */
@@ -69,7 +66,7 @@ class ChatTest {
         val intent = next()!!
         assertEquals(NewChatActivity::class.java.name, intent.component?.className)
         val chat = Robolectric.buildActivity(NewChatActivity::class.java, intent).setup().get()
-        assertTrue(TestSupport.waitFor { chat.rows().lastOrNull()?.msgId == "system_0" })
+        until { chat.rows().lastOrNull()?.msgId == "system_0" }
         return chat
     }
 
@@ -99,16 +96,16 @@ class ChatTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("pos", 2)).setup().get()
         val rv = (main.supportFragmentManager.fragments.first() as ConversationFragment).binding.rvList
         fun cell(row: Int, id: Int) = rv.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<TextView>(id)?.text?.toString()
-        assertTrue(TestSupport.waitFor { rv.adapter?.itemCount == 2 && cell(1, R.id.tv_name) == "思思" })
+        until { rv.adapter?.itemCount == 2 && cell(1, R.id.tv_name) == "思思" }
         assertEquals(listOf("小雨", "99+", "第99条", "刚刚"), listOf(R.id.tv_name, R.id.tv_unread, R.id.tv_msg, R.id.tv_time).map { cell(0, it) })
         assertEquals(listOf("1", "你好，看了你的资料很感兴趣"), listOf(R.id.tv_unread, R.id.tv_msg).map { cell(1, it) })
         // a custom message (the peer's WeChat request) previews its text once the list is told to reload
         request("13800000002", 10001, 9002)
         EventBus.getDefault().post(RefreshConversationListEvent())
-        assertTrue(TestSupport.waitFor { cell(0, R.id.tv_msg) == "我想和你交换微信" })
+        until { cell(0, R.id.tv_msg) == "我想和你交换微信" }
         // the row opens that conversation (type 1); its history comes in pages of 100
         val chat = openChat { rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
-        assertTrue(TestSupport.waitFor { chat.rows().size == 103 })
+        until { chat.rows().size == 103 }
         assertEquals("小雨", chat.binding.tvTitle.text.toString())
         assertEquals(listOf(1000, MessageType.RECEIVE_TEXT.ordinal), chat.rows().take(2).map { it.type })
         assertEquals(listOf("在吗", "system_0"), chat.rows().takeLast(2).map { if (it.type == 918) it.msgId else it.text })
@@ -125,15 +122,15 @@ class ChatTest {
         chat.send("你好呀")
         assertEquals(MessageStatus.SEND_GOING, chat.rows()[0].messageStatus)
         // the sent bubble is replaced by the IM's own copy of the message (its id comes from the IM)
-        assertTrue(TestSupport.waitFor { chat.rows()[0].msgId.startsWith("m") && chat.rows()[0].text == "你好呀" })
+        until { chat.rows()[0].msgId.startsWith("m") && chat.rows()[0].text == "你好呀" }
         assertEquals(MessageType.SEND_TEXT.ordinal, chat.rows()[0].type)
-        assertTrue(TestSupport.waitFor { chat.rows().size == 3 })
+        until { chat.rows().size == 3 }
         // a banned word: the bubble fails and the violation notice follows
         chat.send("加我QQ吧")
-        assertTrue(TestSupport.waitFor { chat.rows()[0].text == "您发送的消息可能包含违规内容，请停止发送" })
+        until { chat.rows()[0].text == "您发送的消息可能包含违规内容，请停止发送" }
         assertEquals(listOf(MessageStatus.SEND_FAILED, "system_0"), listOf(chat.rows()[1].messageStatus, chat.rows().last().msgId))
         EventBus.getDefault().post(FinishChatActivityEvent())
-        assertTrue(TestSupport.waitFor { chat.isFinishing })
+        until { chat.isFinishing }
         val convs = b.call("GET", "im/conversations", null, "user", "ug10001").getAsJsonArray("conversations")
         assertTrue(convs.none { it.asJsonObject.get("userID").asString == "ug10004" })
     }
@@ -147,28 +144,28 @@ class ChatTest {
             override fun onSuccess(t: V2TIMConversation) { conv = t }
             override fun onError(code: Int, desc: String?) {}
         })
-        assertTrue(TestSupport.waitFor { conv != null })
+        until { conv != null }
         val chat = openChat { NewChatActivity.toActivity(app, conv!!) }
-        assertTrue(TestSupport.waitFor { chat.rows().size == 4 })
+        until { chat.rows().size == 4 }
         chat.send("还在吗")
         assertTrue(toastIs("对方回复前，最多可发送3条消息"))
         assertEquals(4, chat.rows().size)
         say("13800000002", 10001, "在的")
-        assertTrue(TestSupport.waitFor { chat.rows()[0].text == "在的" })
+        until { chat.rows()[0].text == "在的" }
         assertEquals(MessageType.RECEIVE_TEXT.ordinal, chat.rows()[0].type)
         // the listener refreshes msgStatus, which lifts the limit
-        assertTrue(TestSupport.waitFor { chat.binding.btnSend.performClick(); chat.rows()[0].text == "还在吗" })
-        assertTrue(TestSupport.waitFor { chat.rows()[0].run { text == "还在吗" && msgId.startsWith("m") } }) // the IM's copy
+        until { chat.binding.btnSend.performClick(); chat.rows()[0].text == "还在吗" }
+        until { chat.rows()[0].run { text == "还在吗" && msgId.startsWith("m") } } // the IM's copy
         // the peer's WeChat request arrives as an interactive row; a tap agrees and the IM changes it
         request("13800000002", 10001, 9002)
-        assertTrue(TestSupport.waitFor { chat.rows()[0].type == 1000 })
+        until { chat.rows()[0].type == 1000 }
         assertEquals("0", chat.rows()[0].extras["status"])
         chat.binding.msgList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(TestSupport.waitFor { chat.rows()[0].extras["status"] == "1" })
+        until { chat.rows()[0].extras["status"] == "1" }
         // a greeting agreed before the IM's next poll still arrives (as new, already agreed)
         request("13800000002", 10001, 9001)
         b.call("POST", "v2/chat/operate", token("13800000001"), "user_id", "10002")
-        assertTrue(TestSupport.waitFor { chat.rows()[0].extras["action"] == "9001" && chat.rows()[0].extras["status"] == "1" })
+        until { chat.rows()[0].extras["action"] == "9001" && chat.rows()[0].extras["status"] == "1" }
     }
 
     @Test fun requestsWithoutVipOrWechatNumber() {
@@ -205,11 +202,11 @@ class ChatTest {
         assertTrue(dialogShows("申请已发送，等待对方同意"))
         ShadowDialog.getLatestDialog().dismiss()
         // own request: a sent bubble and a tip row carrying the action
-        assertTrue(TestSupport.waitFor { chat.rows()[0].msgId.endsWith("tip") })
+        until { chat.rows()[0].msgId.endsWith("tip") }
         assertEquals(listOf("9002", "0"), listOf(chat.rows()[0].extras["action"], chat.rows()[0].extras["status"]))
         assertEquals("我想和你交换微信", chat.rows()[1].text)
         b.call("POST", "v2/chat/operate", token("13800000001"), "user_id", "10002")
-        assertTrue(TestSupport.waitFor { chat.rows()[0].extras["status"] == "1" })
+        until { chat.rows()[0].extras["status"] == "1" }
         chat.binding.msgList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(dialogShows("ajie_wx"))
         ShadowDialog.getLatestDialog().dismiss()
@@ -239,7 +236,7 @@ class ChatTest {
         chat.binding.btnMenu.performClick()
         clickDialog(R.id.btn_confirm)
         clickDialog(R.id.btn_confirm) // BlockDialog
-        assertTrue(TestSupport.waitFor { chat.isFinishing })
+        until { chat.isFinishing }
         assertTrue(toastIs("已屏蔽"))
         assertFalse(b.call("GET", "v2/card/home", token("13800000001")).toString().contains("\"id\":20006")) // shown before
     }

@@ -1,39 +1,27 @@
 package com.app.xijiexiangqin
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import backend.Paid
-import com.alibaba.android.arouter.facade.template.ILogger
-import com.alibaba.android.arouter.launcher.ARouter
 import com.app.xijiexiangqin.api.RetrofitUtil
 import com.app.xijiexiangqin.constant.AppConfig
 import com.app.xijiexiangqin.models.UserManager
-import com.app.xijiexiangqin.models.entity.LoveCard
 import com.app.xijiexiangqin.ui.activity.CandyBuyDialogActivity
 import com.app.xijiexiangqin.ui.activity.CollectListActivity
 import com.app.xijiexiangqin.ui.activity.ContactedListActivity
 import com.app.xijiexiangqin.ui.activity.MainActivity
 import com.app.xijiexiangqin.ui.activity.NewChatActivity
-import com.app.xijiexiangqin.ui.activity.PurchaseDialogActivity
 import com.app.xijiexiangqin.ui.activity.ViewMeActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.runBlocking
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -65,7 +53,7 @@ class ListsTest {
         collect("13800000001", 20005)
         TestSupport.login()
         val a = open("/app/collect", CollectListActivity::class.java)
-        assertTrue(TestSupport.waitFor { a.binding.rlvList.adapter!!.itemCount == 2 })
+        until { a.binding.rlvList.adapter!!.itemCount == 2 }
         tap(a.binding.rlvList, 0)
         assertEquals(20005, cardOf(next())?.id)
         tap(a.binding.rlvList, 1)
@@ -78,14 +66,14 @@ class ListsTest {
     @Test fun vipOpensOldCollectsAndUsersWithoutPhotosAreSentToUpload() {
         TestSupport.login().account!!.isMemberVip = 1
         val a = open("/app/collect", CollectListActivity::class.java)
-        assertTrue(TestSupport.waitFor { a.binding.rlvList.adapter!!.itemCount == 1 })
+        until { a.binding.rlvList.adapter!!.itemCount == 1 }
         tap(a.binding.rlvList, 0)
         assertEquals(20004, cardOf(next())?.id)
         atNoon()
         collect("13800000003", 20002)
         relogin("13800000003")
         val b = open("/app/collect", CollectListActivity::class.java)
-        assertTrue(TestSupport.waitFor { b.binding.rlvList.adapter!!.itemCount == 1 })
+        until { b.binding.rlvList.adapter!!.itemCount == 1 }
         tap(b.binding.rlvList, 0, R.id.blurView)
         assertEquals(listOf("/app/card_detail/photo_upload"), lostRoutes)
         tap(b.binding.rlvList, 0, R.id.btn_vip)
@@ -95,26 +83,26 @@ class ListsTest {
     @Test fun failedPagesRollBackAndKeepTheList() {
         val user = TestSupport.login()
         val a = open("/app/collect", CollectListActivity::class.java)
-        assertTrue(TestSupport.waitFor { a.binding.rlvList.adapter!!.itemCount == 1 })
+        until { a.binding.rlvList.adapter!!.itemCount == 1 }
         val token = user.accessToken
         user.accessToken = "expired"
         pull(a.binding.refreshLayout, more = true)
-        assertTrue(TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == "token invalid" })
+        until { ShadowToast.getTextOfLatestToast() == "token invalid" }
         assertEquals(1, page(a))
         pull(a.binding.refreshLayout, more = false)
-        assertTrue(TestSupport.waitFor { ShadowToast.shownToastCount() == 2 })
+        until { ShadowToast.shownToastCount() == 2 }
         assertEquals(1, page(a))
         assertEquals(1, a.binding.rlvList.adapter!!.itemCount)
         user.accessToken = token
         pull(a.binding.refreshLayout, more = true)
-        assertTrue(TestSupport.waitFor { page(a) == 2 })
+        until { page(a) == 2 }
         assertEquals(1, a.binding.rlvList.adapter!!.itemCount)
     }
 
     @Test fun emptyListsShowTheirEmptyState() {
         TestSupport.login("13800000003")
         val a = open("/app/collect", CollectListActivity::class.java)
-        assertTrue(TestSupport.waitFor { a.binding.layoutEmpty.visibility == View.VISIBLE })
+        until { a.binding.layoutEmpty.visibility == View.VISIBLE }
         assertEquals("快去收藏吧", a.binding.tvEmpty.text.toString())
         assertEquals(View.GONE, a.binding.refreshLayout.visibility)
         a.binding.btnHome.performClick()
@@ -122,14 +110,14 @@ class ListsTest {
         assertTrue(a.isFinishing)
         TestSupport.login("13800000002") // 10003 has an old chat (ChatTest's expired relation); 10002 has none
         val c = open("/app/contacted", ContactedListActivity::class.java)
-        assertTrue(TestSupport.waitFor { c.binding.layoutEmpty.visibility == View.VISIBLE })
+        until { c.binding.layoutEmpty.visibility == View.VISIBLE }
         assertEquals(View.GONE, c.binding.refreshLayout.visibility)
     }
 
     @Test fun contactedRowOpensTheChat() {
         TestSupport.login()
         val a = open("/app/contacted", ContactedListActivity::class.java)
-        assertTrue(TestSupport.waitFor { a.binding.rlvList.adapter!!.itemCount == 1 })
+        until { a.binding.rlvList.adapter!!.itemCount == 1 }
         assertEquals("思思", (item(a.binding.rlvList, 0, R.id.tv_name) as TextView).text.toString())
         tap(a.binding.rlvList, 0)
         next()!!.let {
@@ -141,7 +129,7 @@ class ListsTest {
     @Test fun visitorsCountBadgeAndVipGate() {
         TestSupport.login()
         val a = open("/app/view_me", ViewMeActivity::class.java)
-        assertTrue(TestSupport.waitFor { a.binding.rvList.adapter!!.itemCount == 3 })
+        until { a.binding.rvList.adapter!!.itemCount == 3 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("3", a.binding.tvCount.text.toString())
         assertEquals("+3", a.binding.tvNewCount.text.toString())
@@ -152,7 +140,7 @@ class ListsTest {
         tap(a.binding.rvList, 1, R.id.btn_vip)
         assertEquals(6, payFor(next()))
         val again = open("/app/view_me", ViewMeActivity::class.java)
-        assertTrue(TestSupport.waitFor { again.binding.rvList.adapter!!.itemCount == 3 })
+        until { again.binding.rvList.adapter!!.itemCount == 3 }
         assertEquals(View.GONE, again.binding.tvNewCount.visibility)
     }
 
@@ -161,12 +149,12 @@ class ListsTest {
         Paid.vip(b, 10002)
         TestSupport.login("13800000002")
         val empty = open("/app/view_me", ViewMeActivity::class.java)
-        assertTrue(TestSupport.waitFor { empty.binding.loadingView.visibility == View.GONE })
+        until { empty.binding.loadingView.visibility == View.GONE }
         val info = (empty.binding.rvList.adapter as BaseQuickAdapter<*, *>).emptyLayout!!.findViewById<TextView>(R.id.tv_info)
         assertEquals("使用[一键刷新]给相亲卡加点热度吧", info.text.toString())
         repeat(2) { b.call("POST", "v2/card/details", b.login("13800000001"), "id", "20002") } // one viewer, twice
         val a = open("/app/view_me", ViewMeActivity::class.java)
-        assertTrue(TestSupport.waitFor { a.binding.rvList.adapter!!.itemCount == 1 })
+        until { a.binding.rvList.adapter!!.itemCount == 1 }
         assertEquals("+1", a.binding.tvNewCount.text.toString())
         tap(a.binding.rvList, 0)
         assertEquals(20001, cardOf(next())?.id)
@@ -183,7 +171,7 @@ class ListsTest {
         assertEquals("剩余1次", a.binding.tvRefreshCount.text.toString())
         a.binding.btnRefresh.performClick()
         assertEquals("本次免费（剩余1次）", confirmDialog())
-        assertTrue(TestSupport.waitFor { !a.binding.btnRefresh.isEnabled })
+        until { !a.binding.btnRefresh.isEnabled }
         assertEquals("今日您已刷新相亲卡", a.binding.btnRefresh.text.toString())
         assertEquals(View.GONE, a.binding.tvRefreshCount.visibility)
         assertEquals("刷新成功", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_title).text.toString())
@@ -201,18 +189,18 @@ class ListsTest {
         TestSupport.login("13800000002")
         AppConfig.config = runBlocking { RetrofitUtil.apiService.getConfig(null).data }
         val a = open("/app/view_me", ViewMeActivity::class.java)
-        assertTrue(TestSupport.waitFor { a.binding.loadingView.visibility == View.GONE })
+        until { a.binding.loadingView.visibility == View.GONE }
         assertTrue(!a.binding.btnRefresh.isEnabled)
         val empty = (a.binding.rvList.adapter as BaseQuickAdapter<*, *>).emptyLayout!!
         empty.findViewById<View>(R.id.btn_to_refresh).performClick()
         assertEquals("将消耗5喜币", confirmDialog())
-        assertTrue(TestSupport.waitFor { UserManager.currentUser!!.account!!.coins == 95 })
+        until { UserManager.currentUser!!.account!!.coins == 95 }
         assertEquals(95, b.call("GET", "v2/account", tok).getAsJsonObject("data").get("coins").asInt)
         relogin("13800000003")
         val poor = open("/app/view_me", ViewMeActivity::class.java)
         poor.binding.btnRefresh.performClick()
         assertEquals("将消耗5喜币", confirmDialog())
-        assertTrue(TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == "喜币不足，请先充值" })
+        until { ShadowToast.getTextOfLatestToast() == "喜币不足，请先充值" }
         next()!!.let {
             assertEquals(CandyBuyDialogActivity::class.java.name, it.component?.className)
             assertEquals(11, it.getIntExtra("payFor", 0))

@@ -1,8 +1,5 @@
 package com.app.xijiexiangqin
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import backend.Paid
@@ -34,10 +31,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.ByteArrayInputStream
 import java.text.SimpleDateFormat
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +52,7 @@ class MineTest {
     @Test fun interestedListForNonVipSellsTheUnlock() {
         TestSupport.login()
         val f = main(1).tab<InterestedFragment>()!!
-        assertTrue(TestSupport.waitFor { f.binding.rvInterested.adapter!!.itemCount == 2 })
+        until { f.binding.rvInterested.adapter!!.itemCount == 2 }
         assertEquals("2人对我有意向", f.binding.tvTitle.text.toString())
         assertEquals(View.VISIBLE, f.binding.refreshLayout.visibility)
         assertEquals(View.VISIBLE, f.binding.ivInterestedAnim.visibility)
@@ -72,7 +67,7 @@ class MineTest {
     @Test fun incompleteCardShowsPlaceholdersAndLeadsToEditCard() {
         TestSupport.login("13800000003")
         val f = main(1).tab<InterestedFragment>()!!
-        assertTrue(TestSupport.waitFor { f.binding.constraintToImprove.visibility == View.VISIBLE && f.binding.cardLayout.childCount == 3 })
+        until { f.binding.constraintToImprove.visibility == View.VISIBLE && f.binding.cardLayout.childCount == 3 }
         assertTrue(f.binding.tvInfo.text.contains("40%"))
         val women = setOf(R.mipmap.ic_women1, R.mipmap.ic_women2, R.mipmap.ic_women3)
         assertTrue((0..2).all { shadowOf(f.binding.cardLayout.getChildAt(it).findViewById<ImageView>(R.id.card_image).drawable).createdFromResId in women })
@@ -87,20 +82,20 @@ class MineTest {
         TestSupport.login("13800000002")
         val m = main(1)
         val f = m.tab<InterestedFragment>()!!
-        assertTrue(TestSupport.waitFor { f.binding.constraintToSayHi.visibility == View.VISIBLE })
+        until { f.binding.constraintToSayHi.visibility == View.VISIBLE }
         assertEquals("啊哦~ 还没有人对你有意向", f.binding.tvInfo.text.toString())
         b.call("POST", "v2/card/intent-report", b.login("13800000001"), "other_love_card_id", "20002")
         f.refreshData()
-        assertTrue(TestSupport.waitFor { f.binding.rvInterested.adapter!!.itemCount == 1 })
+        until { f.binding.rvInterested.adapter!!.itemCount == 1 }
         assertEquals(View.GONE, f.binding.constraintToSayHi.visibility)
         assertEquals(View.GONE, f.binding.btnLockAndImprove.visibility)
         tap(f.binding.rvInterested, 0)
         assertEquals(20001, cardOf(next())?.id)
         f.binding.btnToSayHi.performClick()
-        assertTrue(TestSupport.waitFor { m.tab<HomeFragment>() != null })
+        until { m.tab<HomeFragment>() != null }
         b.call("POST", "v2/card/intent-report", b.login("13800000003"), "other_love_card_id", "20002")
         m.binding.btnInterested.performClick() // shown again, the tab loads as the first time
-        assertTrue(TestSupport.waitFor { m.tab<InterestedFragment>()?.binding?.rvInterested?.adapter?.itemCount == 2 })
+        until { m.tab<InterestedFragment>()?.binding?.rvInterested?.adapter?.itemCount == 2 }
     }
 
     @Test fun mineShowsAccountCardAndCounts() {
@@ -117,12 +112,8 @@ class MineTest {
         }
         val add = next()!!
         assertEquals(EditCardActivity::class.java.name, add.component?.className)
-        val e = Robolectric.buildActivity(EditCardActivity::class.java, add).setup().get() // showUpload: pick, upload, audit
-        val pick = shadowOf(e).nextStartedActivityForResult.intent
-        val uri = Uri.parse("content://photos/new.png")
-        shadowOf(e.contentResolver).registerInputStream(uri, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
-        shadowOf(e).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
-        assertTrue(TestSupport.waitFor { f.binding.rvPic.adapter!!.itemCount == 2 && f.binding.tvPicTip.visibility == View.GONE })
+        pickImage(Robolectric.buildActivity(EditCardActivity::class.java, add).setup().get()) // showUpload: pick, upload, audit
+        until { f.binding.rvPic.adapter!!.itemCount == 2 && f.binding.tvPicTip.visibility == View.GONE }
     }
 
     @Test fun vipAndUnverifiedAccountsShowTheirState() {
@@ -162,7 +153,7 @@ class MineTest {
         }
         repeat(2) { b.call("POST", "v2/audit/info", tok, "field", "other_images", "value", "${b.url()}/img/p1b.png") }
         EventBus.getDefault().post(PhotoReviewEvent(1))
-        assertTrue(TestSupport.waitFor { f.binding.rvPic.adapter!!.itemCount == 3 })
+        until { f.binding.rvPic.adapter!!.itemCount == 3 }
         tap(f.binding.rvPic, 2)
         started(EditPicViewerActivity::class.java)
     }
@@ -185,10 +176,10 @@ class MineTest {
             assertEquals(listOf("/app/me_viewed", "/app/setting", "/app/authenticate_info", "/app/card_setting"), lostRoutes)
             btnRefresh.performClick()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
-            assertTrue(TestSupport.waitFor { UserManager.currentUser!!.account!!.cardRefreshStatus == 1 })
+            until { UserManager.currentUser!!.account!!.cardRefreshStatus == 1 }
             assertEquals(0, UserManager.currentUser!!.account!!.freeKeyRefreshTimes)
             layoutAwaitReply.performClick()
         }
-        assertTrue(TestSupport.waitFor { m.tab<ConversationFragment>() != null })
+        until { m.tab<ConversationFragment>() != null }
     }
 }

@@ -1,9 +1,6 @@
 package com.app.xijiexiangqin
 
-import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.animation.AlphaAnimation
@@ -14,8 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.facade.Postcard
-import com.alibaba.android.arouter.launcher.ARouter
 import com.app.xijiexiangqin.api.RetrofitUtil
 import com.app.xijiexiangqin.constant.AppConfig
 import com.app.xijiexiangqin.constant.RoutePath
@@ -29,13 +24,10 @@ import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.ByteArrayInputStream
 import java.time.Duration
 import java.util.Calendar
 
@@ -66,7 +58,7 @@ class ProfileTest {
         assertTrue(a.binding.btnVerify.isEnabled)
         a.binding.cbProtocol.isChecked = true
         click(a.binding.btnVerify)
-        assertTrue(TestSupport.waitFor { UserManager.currentUser?.account?.isVerified == 1 })
+        until { UserManager.currentUser?.account?.isVerified == 1 }
         assertEquals("实名认证成功", toast())
         assertFalse(a.isFinishing)
         later(1000)
@@ -86,7 +78,7 @@ class ProfileTest {
         a.binding.etCard.setText("12345")
         val shown = ShadowToast.shownToastCount()
         click(a.binding.btnVerify)
-        assertTrue(TestSupport.waitFor { ShadowToast.shownToastCount() > shown })
+        until { ShadowToast.shownToastCount() > shown }
         assertEquals("实名信息有误，请确认", toast())
         later(1000)
         assertFalse(a.isFinishing)
@@ -104,7 +96,7 @@ class ProfileTest {
         assertEquals("实名信息有误，请确认", toast())
         a.binding.etCard.append("x")
         click(a.binding.btnConfirm)
-        assertTrue(TestSupport.waitFor { UserManager.currentUser?.account?.isVerified == 1 })
+        until { UserManager.currentUser?.account?.isVerified == 1 }
         later(1000)
         assertTrue(a.isFinishing)
         assertEquals(1, server().isVerified)
@@ -138,7 +130,7 @@ class ProfileTest {
         scrollToPosition(i); idle()
         click(findViewHolderForAdapterPosition(i)!!.itemView)
     }
-    private fun GuideActivity.waitStep(cls: Class<*>) = assertTrue(TestSupport.waitFor { cls.isInstance(step()) })
+    private fun GuideActivity.waitStep(cls: Class<*>) = until { cls.isInstance(step()) }
     private fun FragmentActivity.view(id: Int): View = supportFragmentManager.fragments.last().requireView().findViewById(id)
 
     @Test fun guideSavesEachStepOffersSkipEntriesAndCloses() {
@@ -163,7 +155,7 @@ class ProfileTest {
         click(g.view(R.id.btn_confirm))
         g.waitStep(GuideStepMarriageTimeFragment::class.java)
         (g.view(R.id.rv_degree) as RecyclerView).pick("稍后再填")
-        assertTrue(TestSupport.waitFor { g.isFinishing })
+        until { g.isFinishing }
         val card = server().loveCard!!
         assertEquals(0, card.gender)
         assertEquals(AppConfig.config!!.marriageType!![1].value, card.marriageType)
@@ -191,7 +183,7 @@ class ProfileTest {
             rv.pick(option.last().name!!)
             click(g.view(R.id.btn_confirm))
         }
-        assertTrue(TestSupport.waitFor { g.isFinishing })
+        until { g.isFinishing }
         val card = server().loveCard!!
         assertEquals(listOf(1, year.take(4), 5, 4, 3, 2, 3, 4), listOf(card.gender, card.birthday, card.degreeType, card.incomeType,
             card.houseType, card.carType, card.marriageType, card.hopeMarriedAt))
@@ -227,16 +219,16 @@ class ProfileTest {
         val a = open(RoutePath.EditCard, EditCardActivity::class.java)
         click(a.row("年龄要求"))
         confirmDialog()
-        assertTrue(TestSupport.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_title)?.text == "身高要求（cm）" })
+        until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_title)?.text == "身高要求（cm）" }
         confirmDialog()
-        assertTrue(TestSupport.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_title)?.text == "学历要求" })
+        until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_title)?.text == "学历要求" }
         val degrees = ShadowDialog.getLatestDialog()
         confirmDialog()
         assertEquals("请选择学历", toast())
         val rv = (degrees.findViewById<FrameLayout>(R.id.fl_body)).getChildAt(0) as RecyclerView
         click(rv.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.tv_label))
         confirmDialog()
-        assertTrue(TestSupport.waitFor { a.row("学历要求").text == "学历要求：本科" })
+        until { a.row("学历要求").text == "学历要求：本科" }
         assertEquals(1, UserManager.currentUser?.account?.loveCard?.demandFillStatus)
         val card = server().loveCard!!
         assertEquals(listOf("3"), card.demandDegreeTypes)
@@ -248,7 +240,7 @@ class ProfileTest {
         (range.getChildAt(0) as NumberPicker).value = 0
         confirmDialog()
         val oldest = Calendar.getInstance().get(Calendar.YEAR) - 70
-        assertTrue(TestSupport.waitFor { a.row("年龄要求").text == "年龄要求：$oldest-${card.demandEndBirth}" })
+        until { a.row("年龄要求").text == "年龄要求：$oldest-${card.demandEndBirth}" }
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
         click(a.row("年龄要求")) // opens at the saved range
         assertEquals(0, ((ShadowDialog.getLatestDialog().findViewById<FrameLayout>(R.id.fl_body).getChildAt(0) as LinearLayout).getChildAt(0) as NumberPicker).value)
@@ -261,7 +253,7 @@ class ProfileTest {
         assertEquals("关系：父母", row().text)
         click(row())
         chooseItem(2)
-        assertTrue(TestSupport.waitFor { row().text == "关系：亲友" })
+        until { row().text == "关系：亲友" }
         assertEquals(5, server().relationType)
         assertEquals(5, UserManager.currentUser?.account?.loveCard?.relationType)
     }
@@ -292,19 +284,15 @@ class ProfileTest {
         val a = open(RoutePath.EditPicViewer, EditPicViewerActivity::class.java) { withParcelableArrayList("audit", audit).withInt("pos", 1) }
         assertEquals("2/2", a.binding.tvTitle.text)
         click(a.binding.tvExchange)
-        val pick = shadowOf(a).nextStartedActivityForResult.intent
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
-        val uri = Uri.parse("content://photos/new.png")
-        shadowOf(a.contentResolver).registerInputStream(uri, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
-        assertTrue(TestSupport.waitFor { UserManager.currentUser?.account?.loveCard?.stOtherImages?.getOrNull(1)?.value?.contains("/files/") == true })
+        assertEquals(Intent.ACTION_GET_CONTENT, pickImage(a).action)
+        until { UserManager.currentUser?.account?.loveCard?.stOtherImages?.getOrNull(1)?.value?.contains("/files/") == true }
         val images = server().loveCard!!.stOtherImages!!
         assertEquals(listOf(audit[0]!!.id, audit[1]!!.id), images.map { it.id })
         assertEquals(a.picList[1]!!.value, images[1].value)
         assertEquals(1, a.binding.vpPic.currentItem)
         a.binding.vpPic.currentItem = 0
         click(a.binding.tvHome)
-        assertTrue(TestSupport.waitFor { UserManager.currentUser?.account?.avatar == "$url/img/p1a.png" })
+        until { UserManager.currentUser?.account?.avatar == "$url/img/p1a.png" }
         assertEquals("$url/img/p1a.png", server().avatar)
     }
 }

@@ -1,13 +1,11 @@
 package com.app.xijiexiangqin
 
 import android.app.Activity
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.Paid
 import com.app.xijiexiangqin.models.UserManager
@@ -33,11 +31,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** Billing stand-ins answer unpaid; a payment is made paid here only, as the provider and the WeChat SDK would. */
@@ -68,14 +63,14 @@ class PurchaseTest {
         val b = a.binding
         assertEquals("更多条件精准查找", b.tvTitle.text.toString())
         assertEquals("开通会员，", b.tvVipIntro.text.toString())
-        assertTrue(TestSupport.waitFor { b.rlvList.adapter?.itemCount == 3 })
+        until { b.rlvList.adapter?.itemCount == 3 }
         assertEquals("支付168.00元开通会员", b.btnPay.text.toString()) // the isMain package
         assertEquals(3, b.rlvInfo.adapter!!.itemCount)
         assertEquals(2, (b.banner.adapter as PurchasingBannerAdapter).realCount)
         assertEquals("支付宝", b.tvPayType.text.toString())
         assertEquals("支付即表示已阅读并同意《会员协议》", b.tvProtocol.text.toString())
         b.btnPay.performClick() // Alipay answers unpaid: the order query says status 1
-        assertTrue(TestSupport.waitFor { vm(a).queryOrderData.value?.status == 1 })
+        until { vm(a).queryOrderData.value?.status == 1 }
         assertFalse(a.isFinishing)
         assertFalse(UserManager.isVip)
         val unpaid = vm(a).orderLiveData.value!!.order!!.orderSn
@@ -83,13 +78,13 @@ class PurchaseTest {
         assertEquals("微信支付", b.tvPayType.text.toString())
         Thread.sleep(550) // taps within 500 ms are ignored
         b.btnPay.performClick()
-        assertTrue(TestSupport.waitFor { vm(a).orderLiveData.value!!.order!!.orderSn != unpaid })
+        until { vm(a).orderLiveData.value!!.order!!.orderSn != unpaid }
         settle() // WeChat's stand-in answered unpaid
         assertFalse(a.isFinishing)
         paidByTest { Paid.vip(it, 10001) }
-        assertTrue(TestSupport.waitFor { a.isFinishing })
+        until { a.isFinishing }
         assertTrue(ShadowToast.showedToast("支付成功"))
-        assertTrue(TestSupport.waitFor { (UserManager.currentUser?.account?.expiredAt ?: 0) > 0 })
+        until { (UserManager.currentUser?.account?.expiredAt ?: 0) > 0 }
         assertTrue(UserManager.isVip)
     }
 
@@ -98,7 +93,7 @@ class PurchaseTest {
         val a = openNext(PurchaseDialogActivity::class.java)
         val b = a.binding
         assertEquals("多看3张相亲卡", b.tvTitle.text.toString())
-        assertTrue(TestSupport.waitFor { b.rlvList.adapter?.itemCount == 3 })
+        until { b.rlvList.adapter?.itemCount == 3 }
         tap(b.rlvList, 2)
         assertEquals("到期自动续费，可随时取消", b.tvSubscribeDesc.text.toString())
         assertEquals(View.VISIBLE, b.cbProtocol.visibility)
@@ -117,7 +112,7 @@ class PurchaseTest {
         b.cbProtocol.isChecked = true
         Thread.sleep(550)
         b.btnPay.performClick()
-        assertTrue(TestSupport.waitFor { vm(a).queryOrderData.value?.status == 1 })
+        until { vm(a).queryOrderData.value?.status == 1 }
         assertFalse(a.isFinishing)
     }
 
@@ -138,18 +133,18 @@ class PurchaseTest {
     @Test fun vipPagePaysLikeTheDialog() {
         PurchaseActivity.toActivity(app, 1)
         val a = openNext(PurchaseActivity::class.java)
-        assertTrue(TestSupport.waitFor { a.binding.rlvList.adapter?.itemCount == 3 })
+        until { a.binding.rlvList.adapter?.itemCount == 3 }
         assertEquals("支付168.00元开通会员", a.binding.btnPay.text.toString())
         a.binding.btnPay.performClick()
-        assertTrue(TestSupport.waitFor { vm(a).queryOrderData.value?.status == 1 })
+        until { vm(a).queryOrderData.value?.status == 1 }
         assertFalse(a.isFinishing)
         a.binding.btnPayType.performClick()
         a.binding.btnPay.performClick()
-        assertTrue(TestSupport.waitFor { vm(a).orderLiveData.value!!.order!!.orderSn != vm(a).queryOrderData.value?.orderSn })
+        until { vm(a).orderLiveData.value!!.order!!.orderSn != vm(a).queryOrderData.value?.orderSn }
         settle()
         assertFalse(UserManager.isVip)
         paidByTest { Paid.vip(it, 10001) }
-        assertTrue(TestSupport.waitFor { a.isFinishing })
+        until { a.isFinishing }
         assertTrue(UserManager.isVip)
     }
 
@@ -157,29 +152,29 @@ class PurchaseTest {
         val orderSn = { a: Activity -> vm(a, CandyBuyActivity::class.java).orderLiveData.value?.order?.orderSn }
         CandyBuyActivity.toActivity(app)
         val page = openNext(CandyBuyActivity::class.java)
-        assertTrue(TestSupport.waitFor { page.binding.rlvList.adapter?.itemCount == 3 })
+        until { page.binding.rlvList.adapter?.itemCount == 3 }
         assertEquals("支付6.00元", page.binding.btnPay.text.toString()) // the first package until a row is tapped
         ((page.binding.rlvList.adapter as BaseQuickAdapter<*, *>).data[0] as CoinPackageBean).id = 0 // one the server does not sell
         page.binding.btnPay.performClick()
-        assertTrue(TestSupport.waitFor { ShadowToast.showedToast("套餐不存在") }) // a failed buy says so
+        until { ShadowToast.showedToast("套餐不存在") } // a failed buy says so
         tap(page.binding.rlvList, 1)
         assertEquals("支付30.00元", page.binding.btnPay.text.toString())
         page.binding.btnPay.performClick() // Alipay answers unpaid
-        assertTrue(TestSupport.waitFor { orderSn(page) != null })
+        until { orderSn(page) != null }
         settle()
         assertFalse(page.isFinishing)
         CandyBuyDialogActivity.toActivity(app, 12)
         val dialog = openNext(CandyBuyDialogActivity::class.java)
-        assertTrue(TestSupport.waitFor { dialog.binding.rlvList.adapter?.itemCount == 3 })
+        until { dialog.binding.rlvList.adapter?.itemCount == 3 }
         tap(dialog.binding.rlvList, 1)
         dialog.binding.btnPayType.performClick()
         dialog.binding.btnPay.performClick()
-        assertTrue(TestSupport.waitFor { orderSn(dialog) != null })
+        until { orderSn(dialog) != null }
         settle()
         assertFalse(dialog.isFinishing)
         assertEquals(0, UserManager.currentUser!!.account!!.coins)
         paidByTest { Paid.coins(it, 10001, 300) }
-        assertTrue(TestSupport.waitFor { dialog.isFinishing })
+        until { dialog.isFinishing }
         assertEquals(300, UserManager.currentUser!!.account!!.coins)
         assertFalse(page.isFinishing)
     }

@@ -3,7 +3,6 @@ package com.app.xijiexiangqin
 import android.app.NotificationManager
 import android.database.sqlite.SQLiteConstraintException
 import android.database.sqlite.SQLiteDatabase
-import android.os.Looper
 import androidx.room.Room
 import cn.jpush.android.api.CustomMessage
 import cn.jpush.android.api.JPushInterface
@@ -24,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
@@ -98,7 +96,7 @@ class PushAndDbTest {
         val extras = restart.getSerializableExtra("pushExtras") as PushExtras
         assertEquals(listOf("/app/main", "pos", "2", "int"), listOf(extras.url) + extras.params!!.single().let { listOf(it.key, it.value, it.type) })
         val splash = Robolectric.buildActivity(SplashActivity::class.java, restart).setup().get()
-        assertTrue(TestSupport.waitFor { splash.isFinishing })
+        until { splash.isFinishing }
         val main = generateSequence { next() }.toList()
         assertEquals(listOf(MainActivity::class.java.name, MainActivity::class.java.name), main.map { it.component?.className })
         assertEquals(listOf(-1, 2), main.map { it.getIntExtra("pos", -1) }.sorted())

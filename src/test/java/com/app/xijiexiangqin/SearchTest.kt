@@ -3,17 +3,10 @@ package com.app.xijiexiangqin
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.NumberPicker
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import backend.Paid
 import backend.addUsersLike
-import com.alibaba.android.arouter.facade.template.ILogger
-import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.android.arouter.utils.DefaultLogger
 import com.app.xijiexiangqin.api.RetrofitUtil
 import com.app.xijiexiangqin.constant.AppConfig
 import com.app.xijiexiangqin.models.UserManager
@@ -36,10 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +59,7 @@ class SearchTest {
         login()
         val a = open(SearchActivity::class.java)
         val b = a.binding
-        assertTrue(TestSupport.waitFor { b.rvDegree.adapter?.itemCount == 4 })
+        until { b.rvDegree.adapter?.itemCount == 4 }
         // nothing saved yet: the grids come from the config, degree preselected from the own card's demand (3, 4)
         assertEquals(listOf(3, 2, 2, 2, 2), listOf(b.rvRevenue, b.rvHouse, b.rvCar, b.rvMarriage, b.rvChild).map { it.adapter!!.itemCount })
         assertEquals("请选择", b.tvHeight.text.toString())
@@ -82,7 +72,7 @@ class SearchTest {
         confirmDialog("1990", "1996")
         assertEquals("1990-1996年", b.tvAge.text.toString())
         b.btnSearch.performClick()
-        assertTrue(TestSupport.waitFor { a.isFinishing })
+        until { a.isFinishing }
         val s = saved()
         assertEquals("[4]", s["degree_type"].toString())
         assertEquals("[1]", s["house_type"].toString())
@@ -92,9 +82,9 @@ class SearchTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
         // opened again, the saved conditions are shown
         val again = open(SearchActivity::class.java).binding
-        assertTrue(TestSupport.waitFor { again.tvHeight.text.toString() == "158-172cm" })
+        until { again.tvHeight.text.toString() == "158-172cm" }
         assertEquals("1990-1996年", again.tvAge.text.toString())
-        assertTrue(TestSupport.waitFor { again.rvDegree.adapter?.itemCount == 4 })
+        until { again.rvDegree.adapter?.itemCount == 4 }
         assertEquals(listOf(4), (0..3).filter { item(again.rvDegree, it).findViewById<TextView>(R.id.tv_label).currentTextColor == Color.WHITE }.map { it + 2 })
     }
 
@@ -103,7 +93,7 @@ class SearchTest {
         TestSupport.backend!!.call("POST", "v2/account/info", token, "birthday", "null")
         login("13800000003")
         val a = open(SearchActivity::class.java, Intent().putExtra("type", 1))
-        assertTrue(TestSupport.waitFor { a.binding.rvDegree.adapter != null })
+        until { a.binding.rvDegree.adapter != null }
         a.binding.btnSearch.performClick()
         idle()
         assertTrue(ShadowToast.showedToast("请选择年龄要求"))
@@ -112,7 +102,7 @@ class SearchTest {
         confirmDialog("1995", "1990")
         assertEquals("1990-1995年", a.binding.tvAge.text.toString())
         a.binding.btnSearch.performClick()
-        assertTrue(TestSupport.waitFor { a.isFinishing })
+        until { a.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
         assertNull(next())
         // a man with no height demand: 160 is the default for both ends
@@ -122,7 +112,7 @@ class SearchTest {
     @Test fun resultsShowUpdateFooterAndOpenAnUnlockedCard() {
         login()
         val a = open(SearchResultActivity::class.java)
-        assertTrue(TestSupport.waitFor { a.cards.size == 6 })
+        until { a.cards.size == 6 }
         assertTrue(ShadowToast.showedToast("精准查找已更新"))
         assertEquals(View.VISIBLE, a.binding.btnNotify.visibility)
         assertEquals(View.GONE, a.binding.viewEmpty.visibility)
@@ -141,12 +131,12 @@ class SearchTest {
         Paid.coins(TestSupport.backend!!, 10001, 15)
         login()
         val a = open(SearchResultActivity::class.java)
-        assertTrue(TestSupport.waitFor { a.cards.size == 6 })
+        until { a.cards.size == 6 }
         val first = a.cards.indexOfFirst { it.id == 20007 }
         assertEquals(1, a.cards[first].lockStatus)
         tap(a.binding.rvList, first)
         assertEquals("本次免费（剩余1次）", confirmDialog())
-        assertTrue(TestSupport.waitFor { a.cards[first].lockStatus == 0 })
+        until { a.cards[first].lockStatus == 0 }
         assertTrue(ShadowToast.showedToast("解锁成功"))
         val account = { UserManager.currentUser!!.account!! }
         assertEquals(listOf(0, 15), listOf(account().freeExactUnlockTimes, account().coins))
@@ -154,7 +144,7 @@ class SearchTest {
         val second = a.cards.indexOfFirst { it.id == 20008 }
         tap(a.binding.rvList, second, R.id.blurView)
         assertEquals("将消耗10喜币", confirmDialog())
-        assertTrue(TestSupport.waitFor { a.cards[second].lockStatus == 0 })
+        until { a.cards[second].lockStatus == 0 }
         assertEquals(listOf(0, 5), listOf(account().freeExactUnlockTimes, account().coins))
         assertEquals(5, TestSupport.backend!!.call("GET", "v2/account", token).getAsJsonObject("data")["coins"].asInt)
     }
@@ -162,7 +152,7 @@ class SearchTest {
     @Test fun withoutOwnPhotosCardsRouteToUploadAndShortCoinsOpenTheCoinDialog() {
         login("13800000003")
         val a = open(SearchResultActivity::class.java)
-        assertTrue(TestSupport.waitFor { a.cards.size == 6 })
+        until { a.cards.size == 6 }
         val open = a.cards.indexOfFirst { it.lockStatus == 0 }
         tap(a.binding.rvList, open, R.id.blurView)
         assertTrue("/app/card_detail/photo_upload" in lostRoutes)
@@ -180,7 +170,7 @@ class SearchTest {
         login("13800000002")
         TestSupport.backend!!.call("POST", "v2/card/exact-search/info", token, "start_height", "200", "end_height", "210")
         val a = open(SearchResultActivity::class.java)
-        assertTrue(TestSupport.waitFor { a.binding.viewEmpty.visibility == View.VISIBLE })
+        until { a.binding.viewEmpty.visibility == View.VISIBLE }
         assertEquals(View.GONE, a.binding.refreshLayout.visibility)
         assertEquals(View.GONE, a.binding.btnNotify.visibility) // card_tj_notify 1
         a.binding.layoutTip.btnSearch.performClick()
@@ -188,14 +178,14 @@ class SearchTest {
         assertEquals(1001, req.requestCode)
         assertEquals(1, req.intent.getIntExtra("type", 0))
         val s = open(SearchActivity::class.java, req.intent)
-        assertTrue(TestSupport.waitFor { s.binding.tvHeight.text.toString() == "200-210cm" })
+        until { s.binding.tvHeight.text.toString() == "200-210cm" }
         s.binding.layoutHeight.performClick()
         confirmDialog("170", "185")
         s.binding.btnSearch.performClick()
-        assertTrue(TestSupport.waitFor { s.isFinishing })
+        until { s.isFinishing }
         shadowOf(a).receiveResult(req.intent, shadowOf(s).resultCode, null)
         // her degree demand (3, 4), birth years 1988-1995 and 170-185 cm leave 20001
-        assertTrue(TestSupport.waitFor { a.cards.map { it.id } == listOf(20001) })
+        until { a.cards.map { it.id } == listOf(20001) }
         assertEquals(View.GONE, a.binding.viewEmpty.visibility)
         assertEquals(View.VISIBLE, a.binding.refreshLayout.visibility)
     }
@@ -204,17 +194,17 @@ class SearchTest {
         login()
         TestSupport.backend!!.addUsersLike(10004, 9)
         val a = open(SearchResultActivity::class.java)
-        assertTrue(TestSupport.waitFor { a.cards.size == 10 })
+        until { a.cards.size == 10 }
         assertFalse((a.binding.rvList.adapter as SearchResultAdapter).hasFooterLayout())
         val url = System.getProperty("app.baseUrl")
         System.setProperty("app.baseUrl", "http://127.0.0.1:1")
         val toasts = ShadowToast.shownToastCount()
         a.loadMore()
-        assertTrue(TestSupport.waitFor { ShadowToast.shownToastCount() > toasts })
+        until { ShadowToast.shownToastCount() > toasts }
         System.setProperty("app.baseUrl", url)
         assertEquals(10, a.cards.size)
         a.loadMore()
-        assertTrue(TestSupport.waitFor { a.cards.size == 15 })
+        until { a.cards.size == 15 }
         assertTrue((a.binding.rvList.adapter as SearchResultAdapter).hasFooterLayout())
         assertEquals(15, a.cards.map { it.id }.toSet().size)
     }

@@ -8,14 +8,11 @@ import com.app.xijiexiangqin.ui.fragment.HomeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -25,12 +22,12 @@ class StartTest {
     @Test fun launcherReachesMainWithItsTabs() {
         TestSupport.login()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertTrue(TestSupport.waitFor { splash.isFinishing })
+        until { splash.isFinishing }
         assertNotNull(AppConfig.config)
         assertEquals("ug10001", UserManager.currentUser?.account?.ugNo)
         val next = next()!!
         assertEquals(MainActivity::class.java.name, next.component?.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        assertTrue(TestSupport.waitFor { (main.supportFragmentManager.fragments.firstOrNull() as? HomeFragment)?.binding?.rvList?.adapter?.itemCount ?: 0 > 0 })
+        until { (main.supportFragmentManager.fragments.firstOrNull() as? HomeFragment)?.binding?.rvList?.adapter?.itemCount ?: 0 > 0 }
     }
 }

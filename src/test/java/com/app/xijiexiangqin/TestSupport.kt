@@ -3,6 +3,7 @@ package com.app.xijiexiangqin
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -34,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayInputStream
 import java.time.Duration
 
 /** Starts a fresh backend replacement and logs in through the app's own Api, as the login screen would. */
@@ -72,10 +74,11 @@ object TestSupport {
         RetrofitUtil.apiService.codeLogin(phone, "123456").data!!.also { UserManager.login(it) }
     }
 
-    /** Idles the main looper until [cond] holds (network answers arrive on other threads). */
+    /** Runs the main looper until [cond] holds (network answers arrive on other threads; its clock keeps pace, as
+     *  NewCardDetailLoader waits 100 ms). */
     fun waitFor(cond: () -> Boolean): Boolean {
         repeat(300) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (cond()) return true
             Thread.sleep(20)
         }
@@ -86,6 +89,8 @@ object TestSupport {
 val app: Application get() = RuntimeEnvironment.getApplication()
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+fun until(cond: () -> Boolean) = assertTrue(TestSupport.waitFor(cond))
 
 /** Lets answers from other threads arrive for a while. */
 fun settle(times: Int = 15) = repeat(times) { idle(); Thread.sleep(20) }
@@ -99,10 +104,10 @@ fun relogin(phone: String) = TestSupport.login(phone).also { (app as MyApplicati
 /** The next activity the app started (through ARouter or not). */
 fun next(): Intent? = shadowOf(app).nextStartedActivity
 
-/** The next activity started, once it is (the main clock runs too: some screens start it after a delay). */
+/** The next activity started, once it is. */
 fun awaitNext(): Intent {
     var i: Intent? = null
-    assertTrue(TestSupport.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); next().also { i = it } != null })
+    until { next().also { i = it } != null }
     return i!!
 }
 
@@ -129,6 +134,15 @@ fun item(rv: RecyclerView, pos: Int, id: Int = 0): View {
 }
 
 fun tap(rv: RecyclerView, pos: Int, id: Int = 0) = item(rv, pos, id).performClick()
+
+/** Answers [a]'s request for an image with a picked one; returns the request. */
+fun pickImage(a: Activity): Intent {
+    val pick = shadowOf(a).nextStartedActivityForResult.intent
+    val uri = Uri.parse("content://photos/new.png")
+    shadowOf(a.contentResolver).registerInputStream(uri, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
+    shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
+    return pick
+}
 
 fun toastIs(text: String) = TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == text }
 
