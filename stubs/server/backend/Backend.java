@@ -105,8 +105,6 @@ public final class Backend {
         try { return new Backend(port); } catch (Exception e) { throw new IllegalStateException(e); }
     }
 
-    public int port() { return http.getAddress().getPort(); }
-
     public String url() { return url; }
 
     public void stop() { http.stop(0); pool.shutdownNow(); }
