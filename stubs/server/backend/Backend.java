@@ -80,7 +80,7 @@ public final class Backend {
             JsonObject c = (JsonObject) u.remove("love_card");
             if (c != null) {
                 c.addProperty("user_id", id);
-                c.addProperty("relation_type", gi(u, "relation_type", 1));
+                c.addProperty("relation_type", gi(u, "relation_type", 4));
                 cards.put(c.get("id").getAsInt(), c);
                 u.addProperty("_card", c.get("id").getAsInt());
             }
