@@ -115,7 +115,8 @@ class CardDetailTest {
     private fun collected() = server("v2/card/collect/list", "page", "1", "pageSize", "20")
 
     @Test fun homeTabListsCardsCollectsAndOpensDetail() {
-        val rv = home().binding.rvList
+        val f = home()
+        val rv = f.binding.rvList
         val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("小雨", row.findViewById<TextView>(R.id.tv_name).text)
         assertTrue(rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<CheckBox>(R.id.cb_collect).isChecked)
@@ -128,6 +129,16 @@ class CardDetailTest {
         assertEquals(NewCardDetailActivity::class.java.name, i.component?.className)
         assertEquals(0, i.getIntExtra("type", -1))
         assertEquals(2, i.getIntExtra("postion", -1))
+        // Shown again, the tab draws the earlier list's rows first; a toggle there still reaches the next showing.
+        val main = f.requireActivity() as MainActivity
+        val live = (app as MyApplication).getHomeDataViewModel().homeListDataLiveData
+        fun reshow() = live.value.let { old ->
+            main.binding.btnInterested.performClick(); main.binding.btnHome.performClick(); until { live.value !== old }
+            item((main.supportFragmentManager.fragments[0] as HomeFragment).binding.rvList, 1, R.id.cb_collect) as CheckBox
+        }
+        reshow().performClick()
+        until { !collected().contains("\"id\":20004") }
+        assertFalse(reshow().isChecked)
     }
 
     @Test fun homeDetailPagesTheHomeListWithTipPageHeaderAndIntentReport() {

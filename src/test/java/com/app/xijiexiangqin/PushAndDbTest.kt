@@ -1,6 +1,7 @@
 package com.app.xijiexiangqin
 
 import android.app.NotificationManager
+import android.content.pm.ActivityInfo
 import android.database.sqlite.SQLiteConstraintException
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
@@ -14,6 +15,7 @@ import com.app.xijiexiangqin.models.event.PhotoReviewEvent
 import com.app.xijiexiangqin.ui.activity.AboutUsActivity
 import com.app.xijiexiangqin.ui.activity.MainActivity
 import com.app.xijiexiangqin.ui.activity.SplashActivity
+import com.app.xijiexiangqin.ui.fragment.InterestedFragment
 import com.app.xijiexiangqin.utils.MyActivityLifecycleCallback
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -97,14 +99,18 @@ class PushAndDbTest {
         assertEquals(listOf("/app/main", "pos", "2", "int"), listOf(extras.url) + extras.params!!.single().let { listOf(it.key, it.value, it.type) })
         val splash = Robolectric.buildActivity(SplashActivity::class.java, restart).setup().get()
         until { splash.isFinishing }
-        val main = generateSequence { next() }.toList()
-        assertEquals(listOf(MainActivity::class.java.name, MainActivity::class.java.name), main.map { it.component?.className })
-        assertEquals(listOf(-1, 2), main.map { it.getIntExtra("pos", -1) }.sorted())
-        Robolectric.buildActivity(MainActivity::class.java, main.first { it.hasExtra("pos") }).setup()
+        val main = generateSequence { next() }.toList().single()
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        assertEquals(2, main.getIntExtra("pos", -1))
+        val shown = Robolectric.buildActivity(MainActivity::class.java, main).setup()
         opened(6, "/app/main/1")
         val routed = next()!!
         assertEquals(MainActivity::class.java.name, routed.component?.className)
         assertEquals(1, routed.getIntExtra("pos", -1))
+        // The open main screen takes the route (singleTask) and shows the asked tab.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.packageManager.getActivityInfo(routed.component!!, 0).launchMode)
+        shown.newIntent(routed).also { idle() }
+        assertTrue(shown.get().supportFragmentManager.fragments.single() is InterestedFragment)
     }
 
     // ---------------------------------------------------------------- job 22

@@ -1,5 +1,6 @@
 package com.app.xijiexiangqin.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.xijiexiangqin.base.BaseActivity
@@ -37,6 +38,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     // The event can arrive while another screen is on top, after state was saved.
     private fun select(pos: Int) =
         supportFragmentManager.beginTransaction().replace(binding.flContainer.id, fragments[pos]()).commitAllowingStateLoss()
+
+    // The one main screen (singleTask): a later push or route to it shows the asked tab.
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        select(intent.getIntExtra("pos", 0))
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMainPosEvent(event: MainPosEvent) {

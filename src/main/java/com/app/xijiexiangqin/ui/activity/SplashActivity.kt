@@ -30,8 +30,10 @@ class SplashActivity : AppCompatActivity() {
                 AppConfig.config = RetrofitUtil.apiService.getConfig(UserManager.currentUser?.account?.loveCard?.gender).data
                 RetrofitUtil.apiService.getAccountInfo().data?.let { (application as MyApplication).getUserViewModel().updateUserInfo(it) }
             }
-            ARouter.getInstance().build(RoutePath.Main).navigation(this@SplashActivity)
-            (intent.getSerializableExtra("pushExtras") as PushExtras?)?.let { PushUtil.handlePush(this@SplashActivity, it) }
+            // A push to the main screen opens it itself, on its tab.
+            val push = intent.getSerializableExtra("pushExtras") as PushExtras?
+            if (push?.url != RoutePath.Main) ARouter.getInstance().build(RoutePath.Main).navigation(this@SplashActivity)
+            push?.let { PushUtil.handlePush(this@SplashActivity, it) }
             finish()
         }
     }

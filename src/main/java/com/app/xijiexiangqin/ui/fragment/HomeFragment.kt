@@ -22,8 +22,8 @@ class HomeFragment : BaseFragment<FragmentListBinding>() {
     private val listData = arrayListOf<LoveCard>()
     private val adapter: PlazaAdapter by lazy {
         PlazaAdapter(listData) { card, position ->
-            // The server toggles; a failure puts the checkbox back.
-            loveCardViewModel.collectCard(card.id ?: 0, { card.isCollect = !card.isCollect }, { adapter.notifyItemChanged(position) })
+            // The server toggles the card that the current list holds (a row may show an earlier list's); a failure puts the checkbox back.
+            loveCardViewModel.collectCard(card.id ?: 0, { listData.find { it.id == card.id }?.let { it.isCollect = !it.isCollect } }, { adapter.notifyItemChanged(position) })
         }
     }
 
