@@ -216,13 +216,16 @@ final class AppApi {
             b.im.add("ug" + q.uid, "ug" + to, 2, null, cm.toString(), obj("payload", q.s("payload")).toString(), false);
             return chatResp(t == 9001 ? "招呼已发送" : "申请已发送，等待对方同意", q.uid, to);
         });
-        r("POST v2/chat/operate", q -> { // agrees to the pending requests from user_id (when given)
-            String from = "ug" + uidOf(q.s("user_id")), me = "ug" + q.uid;
+        r("POST v2/chat/operate", q -> { // sets status on the pending request msg_key (or all) from user_id; 1 agrees
+            String from = "ug" + uidOf(q.s("user_id")), me = "ug" + q.uid, key = q.s("msg_key");
+            int status = q.i("status", 0);
+            if (status == 0) throw fail(400, "status required");
             for (JsonObject m : b.im.msgs) {
                 JsonObject cm = Im.custom(m);
-                if (cm != null && from.equals(gs(m, "sender")) && me.equals(gs(m, "receiver")) && gi(cm, "type", 0) == 1000 && gi(cm, "status", 0) == 0) {
-                    cm.addProperty("status", 1);
-                    cm.addProperty("chat_status", 1);
+                if (cm != null && from.equals(gs(m, "sender")) && me.equals(gs(m, "receiver")) && gi(cm, "type", 0) == 1000 && gi(cm, "status", 0) == 0
+                        && (key == null || key.equals(gs(m, "msgID")))) {
+                    cm.addProperty("status", status);
+                    cm.addProperty("chat_status", status);
                     m.addProperty("customData", cm.toString());
                     b.im.modified(m);
                 }

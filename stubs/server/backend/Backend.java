@@ -161,7 +161,7 @@ public final class Backend {
     /** One app endpoint: sign, token, then the route; always answers BaseResponse's shape. */
     private JsonObject api(Req r, String auth, String sign, String ts) {
         try {
-            if (sign == null || ts == null || !sign.equalsIgnoreCase(sign(r.method.equals("GET"), r.method.equals("GET") ? r.query : r.form, ts)))
+            if (sign == null || ts == null || !sign.equalsIgnoreCase(sign(r.method.equals("GET") ? r.query : r.form, ts)))
                 throw fail(402, "sign error");
             String key = r.method + " " + r.path;
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("v2/card/exact/(\\d+)/look").matcher(r.path);
@@ -226,13 +226,12 @@ public final class Backend {
     private static boolean ws(char c) { return Character.isWhitespace(c) || Character.isSpaceChar(c); }
 
     /** SignUtil.sign: GET query or form fields, sorted by name, then timestamp and key, MD5 in lower-case hex. */
-    static String sign(boolean get, List<String[]> pairs, String timestamp) {
+    static String sign(List<String[]> pairs, String timestamp) {
         Map<String, String> map = new HashMap<>();
         for (String[] nv : pairs) {
             String v = enc(trim(nv[1]));
             String old = map.get(nv[0]);
             if (old == null) map.put(nv[0], v);
-            else if (get) map.put(nv[0], old + enc(nv[0]) + "=" + v + "&");
             else map.put(nv[0], old + "&" + enc(nv[0]) + "=" + v);
         }
         List<String> names = new ArrayList<>(map.keySet());
@@ -268,7 +267,7 @@ public final class Backend {
             HttpURLConnection c = (HttpURLConnection) new URL(url + "/" + path.replaceAll("^/+", "")
                     + (get && enc.length() > 0 ? "?" + enc : "")).openConnection();
             c.setRequestMethod(method);
-            c.setRequestProperty("sign", sign(get, pairs, ts));
+            c.setRequestProperty("sign", sign(pairs, ts));
             c.setRequestProperty("timestamp", ts);
             if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
             if (!get) {

@@ -6,6 +6,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
@@ -100,9 +101,15 @@ final class Im {
                 "master_pre_send_times", both ? pre : Math.max(0, pre - myTexts), "_my_texts", myTexts);
     }
 
+    /** The custom data as a JSON object, or null (none, or not an object). */
     static JsonObject custom(JsonObject m) {
         String c = gs(m, "customData");
-        return c == null ? null : JsonParser.parseString(c).getAsJsonObject();
+        try {
+            JsonElement e = c == null ? null : JsonParser.parseString(c);
+            return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     private JsonObject conv(String user, String peer) {

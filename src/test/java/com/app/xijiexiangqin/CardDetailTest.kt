@@ -159,6 +159,13 @@ class CardDetailTest {
         assertEquals(View.GONE, d.binding.layoutBtn.visibility)
         assertEquals(View.GONE, d.binding.tvTitle.visibility)
         assertTrue(page(d).findViewById<View>(R.id.btn_pay) != null)
+        // a new home list: its summaries take the pages again, and the shown page fetches its full card anew
+        d.binding.viewPager.setCurrentItem(1, false)
+        until { 1 in d.requestedPositions }
+        val full = d.dataList[1]
+        val live = (app as MyApplication).getHomeDataViewModel().homeListDataLiveData
+        live.value = live.value!!.map { it.copy(occupation = "摘要") }
+        until { d.dataList[1].let { it !== full && it.occupation != "摘要" } }
     }
 
     @Test fun swipeGuideShowsOnceUntilSwipedBack() {
@@ -205,12 +212,19 @@ class CardDetailTest {
     }
 
     @Test fun ugNoEntryLoadsThatCard() {
+        home() // the home lists with their VIP cards
         NewCardDetailActivity.toThis(Robolectric.buildActivity(Activity::class.java).setup().get(), "ug10004", 2)
         val d = detail(awaitNext())
         until { d.dataList.singleOrNull()?.id == 20004 }
         assertEquals("思思", page(d).findViewById<TextView>(R.id.tv_contact_name).text)
         assertEquals(View.VISIBLE, d.binding.layoutChat.visibility)
         assertEquals(View.GONE, d.binding.layoutOperate.visibility)
+        // VIP bought on the way to a call: the card stays alone, without the home list's VIP cards
+        click(d, R.id.btn_call_phone)
+        val pay = awaitNext()
+        UserManager.currentUser!!.account!!.isMemberVip = 1 // paid (test only)
+        shadowOf(d).receiveResult(pay, Activity.RESULT_OK, null)
+        assertEquals(listOf(20004), d.dataList.map { it.id })
     }
 
     @Test fun singleCardButtonsFollowTheChatRelation() {

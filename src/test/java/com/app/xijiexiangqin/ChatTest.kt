@@ -2,8 +2,10 @@ package com.app.xijiexiangqin
 
 import android.content.Intent
 import android.widget.TextView
+import androidx.core.view.isVisible
 import backend.Backend
 import backend.Paid
+import backend.imMessage
 import cn.priredor.imui.commons.models.IMessage.MessageStatus
 import cn.priredor.imui.commons.models.IMessage.MessageType
 import cn.priredor.imui.messages.MsgListRefactorAdapter
@@ -109,12 +111,25 @@ class ChatTest {
         assertEquals("小雨", chat.binding.tvTitle.text.toString())
         assertEquals(listOf(1000, MessageType.RECEIVE_TEXT.ordinal), chat.rows().take(2).map { it.type })
         assertEquals(listOf("在吗", "system_0"), chat.rows().takeLast(2).map { if (it.type == 918) it.msgId else it.text })
+        // the list again: a custom message without data shows no preview, nor does an image after a text
+        fun reloadShows(preview: String) {
+            EventBus.getDefault().post(RefreshConversationListEvent())
+            until { cell(0, R.id.tv_msg) == preview }
+        }
+        b.imMessage(10002, 10001, 2, "")
+        reloadShows("")
+        say("13800000002", 10001, "你好")
+        reloadShows("你好")
+        b.imMessage(10002, 10001, 3)
+        reloadShows("")
     }
 
     @Test fun chatByCardSendsTextAndClosesOnFinishEvent() {
         login("13800000001")
+        b.call("POST", "v2/account/info", token("13900000004"), "birthday", "")
         val chat = openCard(20004)
         assertEquals("思思", chat.binding.tvTitle.text.toString())
+        assertFalse(chat.binding.tvYear.isVisible) // no birthday: no year
         assertEquals(listOf("你好，看了你的资料很感兴趣", 918), listOf(chat.rows()[0].text, chat.rows()[1].type))
         chat.send("")
         assertTrue(toastIs("发送内容不能为空"))
@@ -164,7 +179,7 @@ class ChatTest {
         until { chat.rows()[0].extras["status"] == "1" }
         // a greeting agreed before the IM's next poll still arrives (as new, already agreed)
         request("13800000002", 10001, 9001)
-        b.call("POST", "v2/chat/operate", token("13800000001"), "user_id", "10002")
+        b.call("POST", "v2/chat/operate", token("13800000001"), "user_id", "10002", "status", "1")
         until { chat.rows()[0].extras["action"] == "9001" && chat.rows()[0].extras["status"] == "1" }
     }
 
@@ -205,7 +220,7 @@ class ChatTest {
         until { chat.rows()[0].msgId.endsWith("tip") }
         assertEquals(listOf("9002", "0"), listOf(chat.rows()[0].extras["action"], chat.rows()[0].extras["status"]))
         assertEquals("我想和你交换微信", chat.rows()[1].text)
-        b.call("POST", "v2/chat/operate", token("13800000001"), "user_id", "10002")
+        b.call("POST", "v2/chat/operate", token("13800000001"), "user_id", "10002", "status", "1")
         until { chat.rows()[0].extras["status"] == "1" }
         chat.binding.msgList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(dialogShows("ajie_wx"))

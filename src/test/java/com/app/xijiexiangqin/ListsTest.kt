@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import backend.Paid
+import backend.addUsersLike
+import backend.tokenOf
 import com.app.xijiexiangqin.api.RetrofitUtil
 import com.app.xijiexiangqin.constant.AppConfig
 import com.app.xijiexiangqin.models.UserManager
@@ -142,6 +144,19 @@ class ListsTest {
         val again = open("/app/view_me", ViewMeActivity::class.java)
         until { again.binding.rvList.adapter!!.itemCount == 3 }
         assertEquals(View.GONE, again.binding.tvNewCount.visibility)
+    }
+
+    @Test fun visitorsComeInPagesOfSixAndAFailedFirstPageEndsTheSpinner() {
+        val b = TestSupport.backend!!
+        b.addUsersLike(10004, 5).forEach { b.call("POST", "v2/card/details", b.tokenOf(it), "id", "20001") }
+        TestSupport.login()
+        val a = open("/app/view_me", ViewMeActivity::class.java)
+        until { a.binding.rvList.adapter!!.itemCount == 6 }
+        pull(a.binding.refreshLayout, more = true)
+        until { a.binding.rvList.adapter!!.itemCount == 8 }
+        UserManager.saveUser(null) // refused (401)
+        val failed = open("/app/view_me", ViewMeActivity::class.java)
+        until { failed.binding.loadingView.visibility == View.GONE }
     }
 
     @Test fun vipOpensVisitorsAndNobodyShowsTheEmptyView() {

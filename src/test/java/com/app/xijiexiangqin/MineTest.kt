@@ -71,6 +71,11 @@ class MineTest {
         assertTrue(f.binding.tvInfo.text.contains("40%"))
         val women = setOf(R.mipmap.ic_women1, R.mipmap.ic_women2, R.mipmap.ic_women3)
         assertTrue((0..2).all { shadowOf(f.binding.cardLayout.getChildAt(it).findViewById<ImageView>(R.id.card_image).drawable).createdFromResId in women })
+        with(f.binding.cardLayout) { // centred in its row, the cards fill it in its own coordinates
+            until { getChildAt(0).width > 0 }
+            assertTrue(left > 0)
+            assertEquals(listOf(0, 0, width, height), getChildAt(0).run { listOf(left, top, right, bottom) })
+        }
         assertEquals(View.GONE, f.binding.refreshLayout.visibility)
         f.binding.btnLockAndImprove.performClick()
         started(EditCardActivity::class.java)

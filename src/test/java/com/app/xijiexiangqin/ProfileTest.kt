@@ -271,9 +271,11 @@ class ProfileTest {
         click(b.btnNext); assertEquals("2/2", b.tvPos.text)
         click(b.btnLast); assertEquals("1/2", b.tvPos.text)
         // without images the audited ones are shown, starting at "pos"
-        val audited = card.copy(otherImages = mutableListOf(), stOtherImages = mutableListOf(AuditBean(1, "a"), AuditBean(2, null), AuditBean(3, "c")))
+        val audited = card.copy(otherImages = mutableListOf(), stOtherImages = mutableListOf(AuditBean(1, "a"), AuditBean(2, null), AuditBean(3, "c")), birthday = null)
         val v = open(RoutePath.PicViewer, PicViewerActivity::class.java) { withParcelable("card", audited).withInt("pos", 2) }
-        assertEquals("3/3", v.binding.tvPos.text)
+        assertEquals(listOf("3/3", "年"), listOf(v.binding.tvPos.text, v.binding.tvYear.text)) // no birthday: no year
+        val noYear = open(RoutePath.PicViewer, PicViewerActivity::class.java) { withParcelable("card", card.copy(birthday = "")).withInt("pos", 0) }
+        assertEquals("年", noYear.binding.tvYear.text)
     }
 
     @Test fun editPicViewerReplacesThePhotoAtItsPositionAndSetsTheAvatar() {

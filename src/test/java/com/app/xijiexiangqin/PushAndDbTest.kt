@@ -54,11 +54,15 @@ class PushAndDbTest {
 
     @Test fun aPhotoReviewMessageFillsTheEmptyImageListAndNotifies() {
         TestSupport.login("13800000003")
+        message("""{"data":{"type":1,"audit":[]}}""")
+        assertTrue(UserManager.currentUser?.account?.loveCard?.otherImages.isNullOrEmpty())
         message("""{"data":{"type":1,"audit":[{"id":7,"value":"u1"},{"id":8,"value":"u2"}]}}""")
         assertEquals(listOf("u1"), UserManager.currentUser?.account?.loveCard?.otherImages)
         assertTrue(app.getSharedPreferences("user", 0).getString("user", "")!!.contains("\"other_images\":[\"u1\"]"))
         assertEquals(1, reviewed())
         assertEquals("incoming_notification_channel_id_133", nm.getNotification(1099).channelId)
+        // a tap opens the main screen
+        assertEquals(MainActivity::class.java.name, shadowOf(nm.getNotification(1099).contentIntent).savedIntent.component?.className)
     }
 
     @Test fun otherMessagesPostTheEventOnlyWithAuditAndAFilledListStays() {

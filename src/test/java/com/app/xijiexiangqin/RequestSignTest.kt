@@ -43,6 +43,7 @@ class RequestSignTest {
         assertEquals(200, runBlocking { api.updateAccountInfo(mapOf("nickname" to name)) }.code)
         assertEquals(name, runBlocking { api.getAccountInfo() }.data?.nickname)
         assertEquals("该手机号未注册", runBlocking { api.sendSmsCode(" 138 *~+ ") }.msg) // past the sign check
+        assertEquals(200, send("/v2/account?flag")["code"].asInt) // a query parameter without a value
     }
 
     @Test fun aRequestWithATamperedSignOrBodyOrWithoutTokenIsRefused() {

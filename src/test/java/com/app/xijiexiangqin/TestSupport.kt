@@ -161,9 +161,11 @@ fun confirmDialog(vararg values: String): String? {
 fun payFor(intent: Intent?) =
     intent?.takeIf { it.component?.className == PurchaseDialogActivity::class.java.name }?.getIntExtra("payFor", 0) ?: -1
 
-/** Pulls down ([more] false) or up as the user would, through the listener the screen gave the layout. */
+/** Pulls down ([more] false) or up as the user would, through the listener the screen gave the layout, which must allow it. */
 fun pull(layout: SmartRefreshLayout, more: Boolean) {
-    val f = SmartRefreshLayout::class.java.getDeclaredField(if (more) "mLoadMoreListener" else "mRefreshListener").apply { isAccessible = true }
+    fun field(name: String) = SmartRefreshLayout::class.java.getDeclaredField(name).apply { isAccessible = true }
+    assertTrue(field(if (more) "mEnableLoadMore" else "mEnableRefresh").getBoolean(layout))
+    val f = field(if (more) "mLoadMoreListener" else "mRefreshListener")
     if (more) (f.get(layout) as OnLoadMoreListener).onLoadMore(layout) else (f.get(layout) as OnRefreshListener).onRefresh(layout)
 }
 

@@ -131,15 +131,18 @@ class MyMessage(
     }
     // 昨天之前一周
     currentCalendar.add(Calendar.DAY_OF_YEAR, 1)
-    // The net shift is two days before now at the current clock time, which is the upper bound of
-    // the weekday range.
+    // The net shift is two days before now; the end of that day is the upper bound of the weekday
+    // range.
     currentCalendar.add(Calendar.DAY_OF_YEAR, -2)
 
     val weekAgoCalendar = Calendar.getInstance()
     weekAgoCalendar.add(Calendar.DAY_OF_YEAR, -6)
-    // This accepts messages older than two days and newer than six days ago, measured from the
-    // current clock time.
-    if (msgTime > weekAgoCalendar.timeInMillis && msgTime <= currentCalendar.timeInMillis) {
+    // Whole days: from the start of the day six days ago to the end of the day before yesterday.
+    for (field in intArrayOf(Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND)) {
+      currentCalendar.set(field, currentCalendar.getActualMaximum(field))
+      weekAgoCalendar.set(field, 0)
+    }
+    if (msgTime >= weekAgoCalendar.timeInMillis && msgTime <= currentCalendar.timeInMillis) {
       // DAY_OF_WEEK is 1 for Sunday, so subtracting 1 indexes weekDays starting at 星期日.
       return weekDays[msgCalendar.get(Calendar.DAY_OF_WEEK) - 1]
     }

@@ -1,5 +1,7 @@
 package cn.priredor.imui.messages;
 
+import cn.priredor.imui.R;
+
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -14,7 +16,7 @@ public class SystemMsgProvider extends BaseItemProvider<MyMessage> {
 
     @Override
     public int getLayoutId() {
-        return 0;
+        return R.layout.item_msg_system;
     }
 
     @Override

@@ -354,7 +354,7 @@ interface Api {
     /*消息提示*/
     @FormUrlEncoded
     @POST("v2/chat/operate")
-    suspend fun chatOperateTips(@Field("user_id") uid: String): BaseResponse<ChatRespBean>
+    suspend fun chatOperateTips(@Field("user_id") uid: String, @Field("status") status: Int, @Field("msg_key") msgKey: String?): BaseResponse<ChatRespBean>
 
     /**
      * 获取公告

@@ -58,7 +58,7 @@ class CommonInterceptor :Interceptor{
                 formBuilder.addEncoded("source", Channel.getName())
                 formBuilder.addEncoded("device[name]", "${Build.BRAND}")//设备名称
                     .addEncoded("device[platform]", "1") //android值为1
-                    .addEncoded("device[identifier]", deviceId) //设备标识
+                    .add("device[identifier]", deviceId) //设备标识（Base64 含 +、= 和换行，须编码）
                     .addEncoded("version", "v1.1.2") //项目版本号
                 newRequestBuilder.method(oldRequest.method, formBuilder.build())
             }

@@ -66,7 +66,7 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
                 // is used. The local user is saved even when the card or audit is null.
                 if (list.isNullOrEmpty()) {
                     UserManager.getCurrentUser()?.account?.loveCard?.let { loveCard ->
-                        pushExtras.audit?.get(0)?.value?.let { value ->
+                        pushExtras.audit?.firstOrNull()?.value?.let { value ->
                             loveCard.otherImages = arrayListOf(value)
                         }
                     }
@@ -85,11 +85,11 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
                 mNotificationChannel.enableVibration(true)
 
                 manager.createNotificationChannel(mNotificationChannel)
-                val intent = Intent()
+                val intent = Intent(context, MainActivity::class.java)
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
                 // PendingIntent, updated in place.
-                val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 // 8.0后，显示Notification必须调用依赖NotificationChannel
                 val notification = Notification.Builder(context, "incoming_notification_channel_id_133").setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle("审核结果").setDefaults(Notification.DEFAULT_SOUND or Notification.DEFAULT_VIBRATE)

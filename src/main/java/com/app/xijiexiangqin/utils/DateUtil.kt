@@ -179,7 +179,12 @@ object DateUtil {
         nowC.add(Calendar.DAY_OF_YEAR, -2)
         val cl = Calendar.getInstance()
         cl.add(Calendar.DAY_OF_YEAR, -6)    //六天前的日期
-        if (msgTime > cl.timeInMillis && msgTime <= nowC.timeInMillis) {
+        // 按自然日比较：六天前 00:00 至前天 23:59:59.999
+        for (f in intArrayOf(Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND)) {
+            nowC.set(f, nowC.getActualMaximum(f))
+            cl.set(f, 0)
+        }
+        if (msgTime >= cl.timeInMillis && msgTime <= nowC.timeInMillis) {
             return weekDay[msgC.get(Calendar.DAY_OF_WEEK) - 1]
         }
         nowC.add(Calendar.DAY_OF_YEAR, 2)
@@ -227,7 +232,12 @@ object DateUtil {
         nowC.add(Calendar.DAY_OF_YEAR, -2)
         val cl = Calendar.getInstance()
         cl.add(Calendar.DAY_OF_YEAR, -6)    //六天前的日期
-        if (msgTime > cl.timeInMillis && msgTime <= nowC.timeInMillis) {
+        // 按自然日比较：六天前 00:00 至前天 23:59:59.999
+        for (f in intArrayOf(Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND)) {
+            nowC.set(f, nowC.getActualMaximum(f))
+            cl.set(f, 0)
+        }
+        if (msgTime >= cl.timeInMillis && msgTime <= nowC.timeInMillis) {
             return weekDay[msgC.get(Calendar.DAY_OF_WEEK) - 1]
         }
         nowC.add(Calendar.DAY_OF_YEAR, 2)

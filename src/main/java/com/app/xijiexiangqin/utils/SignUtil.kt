@@ -34,9 +34,9 @@ object SignUtil {
             for (i in 0 until size) {
                 val name = request.url.queryParameterName(i)
                 val value = request.url.queryParameterValue(i)
-                val newValue = encode(value?.trim())
+                val newValue = encode(value?.trim().orEmpty())
                 if (map.containsKey(name)) {
-                    map[name] = map[name] + encode(name) + "=" + newValue + "&"
+                    map[name] = map[name] + "&" + encode(name) + "=" + newValue
                 } else {
                     map[name] = newValue
                 }

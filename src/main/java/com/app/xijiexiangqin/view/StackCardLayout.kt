@@ -212,9 +212,9 @@ class StackCardLayout @JvmOverloads constructor(
         for (i in 0 until childCount) {
             val child = getChildAt(i)
             if (child != null) {
-                // Every child gets the same bounds. Only the rotation, translation and scale set
-                // in showCards separate them.
-                child.layout(left, top, right, bottom)
+                // Every child gets the same bounds, this layout's own (local coordinates). Only the
+                // rotation, translation and scale set in showCards separate them.
+                child.layout(0, 0, right - left, bottom - top)
             }
         }
     }

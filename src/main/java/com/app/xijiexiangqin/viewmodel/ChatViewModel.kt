@@ -58,7 +58,7 @@ class ChatViewModel(view: IView) : BaseViewModel(view) {
         uId: String? = null,
         onSuccess: (resp: ChatRespBean?) -> Unit
     ) {
-        launch({ RetrofitUtil.apiService.chatOperateTips(uId ?: "") }, { onSuccess(it) },
+        launch({ RetrofitUtil.apiService.chatOperateTips(uId ?: "", status, msgKey) }, { onSuccess(it) },
             showErrorView = false)
     }
 

@@ -614,9 +614,9 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
         if (requestCode == 3301) {
 
             notifyDataSetChanged()
-        } else if (requestCode == 3302 && UserManager.isVip()) {
-            // After a purchase that made the user VIP, VIP cards are appended once. If any are
-            // already listed, nothing changes.
+        } else if (requestCode == 3302 && UserManager.isVip() && type == 0) {
+            // After a purchase that made the user VIP, the home list (type 0) gets the VIP cards
+            // appended once. If any are already listed, nothing changes.
             val vipCardList = dataList.filter { it.isVipRecommend }
             // 尚未加入vip推荐卡片时补充
             if (vipCardList.isEmpty()) {

@@ -14,6 +14,8 @@ class NewCardDetailLoader(private val activity: NewCardDetailActivity, private v
         // commonListData is filled first; dataList is rebuilt only after this 100 ms suspension.
         delay(100)
         activity.dataList.clear()
+        // The entries are summaries again, so each page fetches its full card anew.
+        activity.requestedPositions.clear()
         activity.dataList.addAll(list)
         if (UserManager.isVip()) {
             // A null VIP list adds no cards.

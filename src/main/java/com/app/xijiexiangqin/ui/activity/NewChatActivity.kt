@@ -86,7 +86,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
             }
             binding.tvGender.text = if (loveCard.gender == 1) "男生" else "女生"
             // Shows the last two digits of the birth year, for example "1995-03-02" gives "95年".
-            binding.tvYear.text = "${loveCard.birthday?.split("-")?.get(0)?.substring(2)}年"
+            binding.tvYear.text = "${loveCard.birthday?.split("-")?.get(0)?.drop(2)}年"
             binding.tvJob.text = loveCard.occupation
             var info =
                 "${loveCard.degreeTypeTxt}/${loveCard.height}cm/${loveCard.liveRegionTxt}"
@@ -116,7 +116,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                 MobclickAgent.onEvent(this, "chat_xqk")
             }
             binding.tvGenderSimple.text = if (loveCard.gender == 1) "男生" else "女生"
-            binding.tvYearSimple.text = "${loveCard.birthday?.split("-")?.get(0)?.substring(2)}年"
+            binding.tvYearSimple.text = "${loveCard.birthday?.split("-")?.get(0)?.drop(2)}年"
             binding.tvJobSimple.text = loveCard.occupation
             binding.tvJobSimple.isVisible = !loveCard.occupation.isNullOrEmpty()
             binding.tvYearSimple.isVisible = !loveCard.birthday.isNullOrEmpty()
@@ -137,7 +137,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
     private var msgList = ArrayList<MyMessage>()
     private var lastTimestamp: Long = 0
     private val systemTipMsg = MyMessage(
-        msgText = "谨防诱导打赏和网络诈骗，注意隐私和财产安全;一切以投资、理财、炒币等赚钱理由，要求下载其他软件，涉嫌诈骗，请<font color='#008CEA'>立即举报</color>。",
+        msgText = "谨防诱导打赏和网络诈骗，注意隐私和财产安全;一切以投资、理财、炒币等赚钱理由，要求下载其他软件，涉嫌诈骗，请<font color='#008CEA'>立即举报</font>。",
         customType = 918,
         msgId = "system_0",
         clickId = -8
@@ -467,6 +467,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
         if (conversation == null) {
             ToastUtil.show("会话不存在")
             finish()
+            return
         }
         // 发送消息
         binding.btnSend.setOnClickListener {
@@ -695,7 +696,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
             "9002" -> {
                 loveCardViewModel.getWechatOrPhone(conversation!!.userID, 2, {
                     CallPhoneDialog(this, it?._wechat ?: "", loveCard, 1, false, ViewInfoListener).show()
-                }) { _, _, _ -> }
+                }) { _, msg, _ -> ToastUtil.show(msg) }
             }
 
             "9003" -> {
@@ -764,7 +765,8 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
         if (msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
             val data = msg.customElem.data
             val strData = String(data, Charsets.UTF_8)
-            val customMessage = Gson().fromJson(strData, CustomMessage::class.java)
+            // Empty or malformed data reads as a message without fields, which matches no type.
+            val customMessage = runCatching { Gson().fromJson(strData, CustomMessage::class.java) }.getOrNull() ?: CustomMessage()
             when (customMessage.type) {
                 918 -> {
                     return MyMessage(
@@ -897,10 +899,10 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                     )
                     if (msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
                         val customMessage =
-                            Gson().fromJson(
+                            runCatching { Gson().fromJson(
                                 String(msg.customElem.data, Charsets.UTF_8),
                                 CustomMessage::class.java
-                            )
+                            ) }.getOrNull() ?: CustomMessage()
                         // Own interactive requests (type 1000) get an extra status tip keyed
                         // "<msgID>tip". addMessage, addHistoryMsg and onRecvMessageModified build
                         // the same key, so all four must stay in step.
@@ -948,10 +950,10 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
             // History pages arrive newest first, so each entry gets the timestamp of the next,
             // older entry as its lastTime, read through lastTimestamp in convertMsg. Only index 0
             // of a page loaded into a non-empty list takes the adapter's first msgTime instead.
-            // Example for 5 messages: indexes 0 to 2 take the timestamps of 1 to 3, and indexes 3
-            // and 4 get -1.
+            // Example for 5 messages: indexes 0 to 3 take the timestamps of 1 to 4, and index 4
+            // gets -1.
             lastTimestamp = if (msgAdapter.messageList.size == 0 || index > 0) {
-                if (index < msgs.size - 2) {
+                if (index < msgs.size - 1) {
                     msgs[index + 1].timestamp
                 } else {
                     -1
@@ -965,10 +967,10 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
             }
             if (msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
                 val customMessage =
-                    Gson().fromJson(
+                    runCatching { Gson().fromJson(
                         String(msg.customElem.data, Charsets.UTF_8),
                         CustomMessage::class.java
-                    )
+                    ) }.getOrNull() ?: CustomMessage()
                 if (customMessage.type == 1000 && msg.isSelf) {
                     myMessages.add(
                         MyMessage(
@@ -1015,18 +1017,18 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
         // 自定义消息：同步聊天关系状态
         if (msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
             val customMessage =
-                Gson().fromJson(
+                runCatching { Gson().fromJson(
                     String(msg.customElem.data, Charsets.UTF_8),
                     CustomMessage::class.java
-                )
+                ) }.getOrNull() ?: CustomMessage()
             // Syncs the chat relation from type-1000 messages unless chatStatus is already 1. A
             // status of 0 maps to 5 when it came from the peer and to 4 when it was sent by this
-            // user. Any other status is passed through unchanged.
+            // user. Any other status is passed through unchanged; an absent one changes nothing.
             if (customMessage.type == 1000) {
                 val status = customMessage.status
                 if (status == null || status != 0) {
-                    if (loveCard?.chatRelation?.chatStatus != 1) {
-                        loveCardViewModel.setChatRelationStatus(customMessage.status!!)
+                    if (status != null && loveCard?.chatRelation?.chatStatus != 1) {
+                        loveCardViewModel.setChatRelationStatus(status)
                     }
                 } else {
                     if (loveCard?.chatRelation?.chatStatus != 1) {
@@ -1060,10 +1062,10 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
         if (msg == null || msg.userID != conversation?.userID) return
         if (msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
             val customMessage =
-                Gson().fromJson(
+                runCatching { Gson().fromJson(
                     String(msg.customElem.data, Charsets.UTF_8),
                     CustomMessage::class.java
-                )
+                ) }.getOrNull() ?: CustomMessage()
             if (customMessage.type == 1000 && !msg.isSelf) {
                 convertMsg(msg)?.let {
                     val oldMessage =

@@ -27,7 +27,7 @@ class PicViewerActivity : BaseActivity<ActivityPicViewerBinding>() {
                 else -> "女生"
             }
             // Only the year is shown, as two digits: a birthday of "1995-03-02" gives "95年".
-            binding.tvYear.text="${card.birthday?.split("-")?.get(0)?.substring(2)}年"
+            binding.tvYear.text="${card.birthday?.split("-")?.get(0)?.drop(2) ?: ""}年"
             binding.tvJob.text=card.occupation
 
             // The card's otherImages take priority. stOtherImages are used only when otherImages

@@ -278,7 +278,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                 it.toInt()
             } ?: emptyList())
         }
-        binding.rvDegree.addItemDecoration(
+        if (binding.rvDegree.itemDecorationCount == 0) binding.rvDegree.addItemDecoration(
             GridSpacingItemDecoration(
                 3, AutoSizeUtils.dp2px(this, 11f),
                 AutoSizeUtils.dp2px(this, 15f), false
@@ -290,7 +290,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     }
 
     private fun initRevenue(type: MutableList<Int>) {
-        binding.rvRevenue.addItemDecoration(
+        if (binding.rvRevenue.itemDecorationCount == 0) binding.rvRevenue.addItemDecoration(
             GridSpacingItemDecoration(
                 3,
                 AutoSizeUtils.dp2px(this, 11f), AutoSizeUtils.dp2px(this, 15f),
@@ -302,7 +302,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     }
 
     private fun initHouse(type: MutableList<Int>) {
-        binding.rvHouse.addItemDecoration(
+        if (binding.rvHouse.itemDecorationCount == 0) binding.rvHouse.addItemDecoration(
             GridSpacingItemDecoration(
                 3, AutoSizeUtils.dp2px(this, 11f),
                 AutoSizeUtils.dp2px(this, 15f), false
@@ -313,7 +313,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     }
 
     private fun initCar(type: MutableList<Int>) {
-        binding.rvCar.addItemDecoration(
+        if (binding.rvCar.itemDecorationCount == 0) binding.rvCar.addItemDecoration(
             GridSpacingItemDecoration(
                 3, AutoSizeUtils.dp2px(this, 11f),
                 AutoSizeUtils.dp2px(this, 15f), false
@@ -327,7 +327,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
      * Marriage and child options use two columns, while the other categories use three.
      */
     private fun initMarriage(type: MutableList<Int>) {
-        binding.rvMarriage.addItemDecoration(
+        if (binding.rvMarriage.itemDecorationCount == 0) binding.rvMarriage.addItemDecoration(
             GridSpacingItemDecoration(
                 2, AutoSizeUtils.dp2px(this, 11f), AutoSizeUtils.dp2px(this, 15f),
                 false
@@ -338,7 +338,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     }
 
     private fun initChild(type: MutableList<Int>) {
-        binding.rvChild.addItemDecoration(
+        if (binding.rvChild.itemDecorationCount == 0) binding.rvChild.addItemDecoration(
             GridSpacingItemDecoration(
                 2, AutoSizeUtils.dp2px(this, 11f),
                 AutoSizeUtils.dp2px(this, 15f), false

@@ -47,11 +47,12 @@ class ViewMeActivity : BaseActivity<ActivityLookMeBinding>() {
     private var pageSize: Int = 6
     var listData = mutableListOf<LoveCard>()
     val viewMeAdapter = ViewMeAdapter(listData)
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
     override fun initView(savedInstanceState: Bundle?) {
         // pageSize also sets the short-page threshold for ending paging.
         pageSize = 6
         binding.refreshLayout.setEnableRefresh(false)
-        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableLoadMore(true)
         View.inflate(this, R.layout.layout_footer_view_me, null)
         binding.rvList.addItemDecoration(
             GridSpacingItemDecoration(
@@ -98,6 +99,8 @@ class ViewMeActivity : BaseActivity<ActivityLookMeBinding>() {
             tvInfo.text =
                 Html.fromHtml("使用<font color='#FF3F70'>[一键刷新]</font>给相亲卡加点热度吧")
             val llEmpty = emptyView.findViewById<RelativeLayout>(R.id.rl_empty)
+            // One listener at a time: the one for the previous emission's empty view goes.
+            binding.appbarLayout.removeOnOffsetChangedListener(offsetListener)
             binding.appbarLayout.addOnOffsetChangedListener(object :
                 AppBarLayout.OnOffsetChangedListener {
                 var scrollRange = -1
@@ -128,7 +131,7 @@ class ViewMeActivity : BaseActivity<ActivityLookMeBinding>() {
                         }
                     }
                 }
-            })
+            }.also { offsetListener = it })
             val btnToLook = emptyView.findViewById<TextView>(R.id.btn_to_refresh)
             btnToLook.setOnClickListener {
                 UnlockCardDialog(this, 0, confirmClick = {
@@ -256,12 +259,13 @@ class ViewMeActivity : BaseActivity<ActivityLookMeBinding>() {
         super.onRequestFailed(code, msg)
         // Paging advances before each load-more request, so a failed later page steps currentPage
         // back and the next load-more asks for the same page again. A failed first page only ends
-        // the refresh spinner.
+        // the refresh spinner and the loading view.
         if (currentPage > 1) {
             currentPage -= 1
             binding.refreshLayout.finishLoadMore(false)
         } else {
             binding.refreshLayout.finishRefresh()
+            binding.loadingView.visibility = View.GONE
         }
     }
 

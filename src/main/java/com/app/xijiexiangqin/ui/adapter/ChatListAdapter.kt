@@ -43,17 +43,21 @@ class ChatListAdapter(data: MutableList<V2TIMConversation>) :
             .centerCrop().into(holder.getView(R.id.iv_avatar))
 
         val lastMessage = item.lastMessage
+        // Cleared first: a recycled row must not keep another conversation's preview and time.
+        holder.setText(R.id.tv_msg, "")
+        holder.setText(R.id.tv_time, "")
         if (lastMessage != null) {
             // Only text and custom elements write a preview into tv_msg.
             when (lastMessage.elemType) {
                 V2TIMMessage.V2TIM_ELEM_TYPE_TEXT -> holder.setText(R.id.tv_msg, "${lastMessage.textElem.text}")
                 V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM -> {
-                    // The custom element's bytes are decoded as UTF-8 JSON into a CustomMessage.
+                    // The custom element's bytes are decoded as UTF-8 JSON into a CustomMessage;
+                    // empty or malformed data leaves the preview empty.
                     val msg = String(lastMessage.customElem.data)
-                    val bean = Gson().fromJson(msg, CustomMessage::class.java)
-                    holder.setText(R.id.tv_msg, "${bean.msg}")
+                    val bean = runCatching { Gson().fromJson(msg, CustomMessage::class.java) }.getOrNull()
+                    holder.setText(R.id.tv_msg, "${bean?.msg ?: ""}")
                     // A type of 2000 replaces the plain preview with one prefixed "系统：".
-                    if (bean.type == 2000) {
+                    if (bean?.type == 2000) {
                         holder.setText(R.id.tv_msg, "系统：${bean.msg}")
                     }
                 }

@@ -19,7 +19,7 @@ class ContactedListAdapter(data: MutableList<LoveCard>) :
         holder.getView<TextView>(R.id.tv_job).apply {
             // The year and occupation are joined with a dot: "1990-05-01" with occupation "教师"
             // gives "90年·教师". The dot part is left off when occupation is null or empty.
-            text="${item.birthday?.split("-")?.get(0)?.substring(2)}年"
+            text="${item.birthday?.split("-")?.get(0)?.drop(2) ?: ""}年"
             if (!item.occupation.isNullOrEmpty()) append("·"+item.occupation)
         }
 

@@ -70,7 +70,7 @@ class NewCardDetailAdapter(
                 //本人
                 binding.tvGender.text = if (card.gender == 1) "男生" else "女生"
                 // Takes the two-digit year, e.g. "1995-03-02" gives "95年".
-                binding.tvYear.text = card.birthday?.split("-")?.get(0)?.substring(2) + "年"
+                binding.tvYear.text = (card.birthday?.split("-")?.get(0)?.drop(2) ?: "") + "年"
                 binding.tvHeight.text = card.height + "cm"
                 binding.tvDegree.text = AppConfig.getDegreeTypeText(card.degreeType)
                 binding.tvRevenue.text = AppConfig.getRevenueTypeText(card.incomeType)

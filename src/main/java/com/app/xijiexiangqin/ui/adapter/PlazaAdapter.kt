@@ -24,7 +24,7 @@ class PlazaAdapter(
         cardZoon.helper.setBackgroundDrawableNormal(context.getDrawable(if(item.gender ?:0  == 1) R.drawable.plaza_item_bg_boy else R.drawable.plaza_item_bg_girl))
         holder.setText(R.id.tv_gender, if(item.gender == 1) "男生" else "女生")
         // Two-digit birth year, e.g. birthday "1995-03-12" gives "95年".
-        holder.setText(R.id.tv_year, item.birthday?.split("-")?.get(0)?.substring(2) + "年")
+        holder.setText(R.id.tv_year, (item.birthday?.split("-")?.get(0)?.drop(2) ?: "") + "年")
         holder.setText(R.id.tv_name, item.user?.nickname)
         holder.setText(R.id.tv_height, "${item.height}cm")
         holder.setText(R.id.tv_house, item.houseTypeTxt)

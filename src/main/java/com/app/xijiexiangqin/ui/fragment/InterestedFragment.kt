@@ -73,6 +73,7 @@ class InterestedFragment : BaseFragment<FragmentInterestedBinding>(), (LoveCard,
             binding.constraintToSayHi.visibility = View.GONE
             binding.refreshLayout.visibility = View.GONE
             binding.btnLockAndImprove.visibility = View.GONE
+            binding.ivInterestedAnim.visibility = View.GONE
 
             Glide.with(requireContext()).load(R.mipmap.bg_interested_top).into(binding.ivBg)
             val param = binding.tvInfo.layoutParams as LinearLayout.LayoutParams

@@ -230,9 +230,9 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                 if (loveCard.stOtherImages.isNullOrEmpty()) View.VISIBLE else View.GONE
             // Any value other than 1, null included, shows as female.
             binding.tvGender.text = if (loveCard.gender == 1) "男生" else "女生"
-            // Takes the two-digit year from a "yyyy-..." birthday, so "1995-06-01" shows "95年"; a
-            // first part shorter than four characters throws. A null birthday shows "年" alone.
-            binding.tvYear.text = "${if (loveCard.birthday != null) loveCard.birthday!!.split("-")[0].substring(2, 4) else ""}年"
+            // Takes the two-digit year from a "yyyy-..." birthday, so "1995-06-01" shows "95年". A
+            // null or empty birthday shows "年" alone.
+            binding.tvYear.text = "${if (loveCard.birthday != null) loveCard.birthday!!.split("-")[0].drop(2).take(2) else ""}年"
             binding.tvDegree.text = loveCard.degreeTypeTxt
             // A null height shows as "cm" alone.
             binding.tvHeight.text =
@@ -244,7 +244,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             binding.layoutInfoProgress.visibility =
                 if ((loveCard.fillPercent ?: 0) < 100) View.VISIBLE else View.GONE
             binding.tvInfoProgress.text =
-                "资料完整度只有${loveCard.fillPercent}%，完善资料更易脱单"
+                "资料完整度只有${loveCard.fillPercent ?: 0}%，完善资料更易脱单"
             // This listener is set again on every user update; each call replaces the one before.
             binding.layoutInfoProgress.setOnClickListener {
                 ARouter.getInstance().build("/app/edit_card").navigation(requireActivity())

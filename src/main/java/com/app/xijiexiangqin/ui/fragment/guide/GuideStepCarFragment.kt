@@ -66,7 +66,7 @@ class GuideStepCarFragment : BaseFragment<FragmentGuideStep4Binding>() {
             // Choosing the skip entry saves with a null key and value and advances at once,
             // without confirm.
             if (value == -99) {
-                loveCardViewModel.setLoveCardData(null, null, 6) {
+                loveCardViewModel.setLoveCardData(null, null, 9) {
                     val map: MutableMap<String, Any> = HashMap()
                     map["button"] = "稍后"
                     MobclickAgent.onEventObject(requireContext(), "yd_c", map)
