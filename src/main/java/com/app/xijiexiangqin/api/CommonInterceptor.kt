@@ -54,11 +54,12 @@ class CommonInterceptor :Interceptor{
                     formBuilder.addEncoded(oldBodyBuilder.encodedName(i), oldBodyBuilder.encodedValue(i))
                 }
                 // addEncoded takes values verbatim, so these must not contain characters such as &
-                // or =.
+                // or =. The Base64 identifier (with +, = and a newline) goes through add, which
+                // encodes it.
                 formBuilder.addEncoded("source", Channel.getName())
                 formBuilder.addEncoded("device[name]", "${Build.BRAND}")//设备名称
                     .addEncoded("device[platform]", "1") //android值为1
-                    .add("device[identifier]", deviceId) //设备标识（Base64 含 +、= 和换行，须编码）
+                    .add("device[identifier]", deviceId) //设备标识
                     .addEncoded("version", "v1.1.2") //项目版本号
                 newRequestBuilder.method(oldRequest.method, formBuilder.build())
             }
