@@ -101,10 +101,13 @@ class ChatTest {
         until { rv.adapter?.itemCount == 2 && cell(1, R.id.tv_name) == "思思" }
         assertEquals(listOf("小雨", "99+", "第99条", "刚刚"), listOf(R.id.tv_name, R.id.tv_unread, R.id.tv_msg, R.id.tv_time).map { cell(0, it) })
         assertEquals(listOf("1", "你好，看了你的资料很感兴趣"), listOf(R.id.tv_unread, R.id.tv_msg).map { cell(1, it) })
+        fun reloadShows(preview: String) {
+            EventBus.getDefault().post(RefreshConversationListEvent())
+            until { cell(0, R.id.tv_msg) == preview }
+        }
         // a custom message (the peer's WeChat request) previews its text once the list is told to reload
         request("13800000002", 10001, 9002)
-        EventBus.getDefault().post(RefreshConversationListEvent())
-        until { cell(0, R.id.tv_msg) == "我想和你交换微信" }
+        reloadShows("我想和你交换微信")
         // the row opens that conversation (type 1); its history comes in pages of 100
         val chat = openChat { rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
         until { chat.rows().size == 103 }
@@ -112,10 +115,6 @@ class ChatTest {
         assertEquals(listOf(1000, MessageType.RECEIVE_TEXT.ordinal), chat.rows().take(2).map { it.type })
         assertEquals(listOf("在吗", "system_0"), chat.rows().takeLast(2).map { if (it.type == 918) it.msgId else it.text })
         // the list again: a custom message without data shows no preview, nor does an image after a text
-        fun reloadShows(preview: String) {
-            EventBus.getDefault().post(RefreshConversationListEvent())
-            until { cell(0, R.id.tv_msg) == preview }
-        }
         b.imMessage(10002, 10001, 2, "")
         reloadShows("")
         say("13800000002", 10001, "你好")
