@@ -137,7 +137,8 @@ class CardDetailTest {
             item((main.supportFragmentManager.fragments[0] as HomeFragment).binding.rvList, 1, R.id.cb_collect) as CheckBox
         }
         reshow().performClick()
-        until { !collected().contains("\"id\":20004") }
+        // the app has its answer (not only the server) before the tab is shown again
+        until { !collected().contains("\"id\":20004") && live.value!!.none { it.id == 20004 && it.isCollect } }
         assertFalse(reshow().isChecked)
     }
 
