@@ -149,6 +149,14 @@ object DateUtil {
         return days
     }
 
+    /** Widens [start] to 00:00 of its day and [end] to the last millisecond of its day. */
+    private fun wholeDays(start: Calendar, end: Calendar) {
+        for (f in intArrayOf(Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND)) {
+            end.set(f, end.getActualMaximum(f))
+            start.set(f, 0)
+        }
+    }
+
     fun getChatTimeString(msgTime: Long): String {
         val nowTime = System.currentTimeMillis()
         val sdf1 = SimpleDateFormat("HH:mm", Locale.getDefault())
@@ -179,11 +187,7 @@ object DateUtil {
         nowC.add(Calendar.DAY_OF_YEAR, -2)
         val cl = Calendar.getInstance()
         cl.add(Calendar.DAY_OF_YEAR, -6)    //六天前的日期
-        // 按自然日比较：六天前 00:00 至前天 23:59:59.999
-        for (f in intArrayOf(Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND)) {
-            nowC.set(f, nowC.getActualMaximum(f))
-            cl.set(f, 0)
-        }
+        wholeDays(cl, nowC) // 按自然日比较：六天前 00:00 至前天 23:59:59.999
         if (msgTime >= cl.timeInMillis && msgTime <= nowC.timeInMillis) {
             return weekDay[msgC.get(Calendar.DAY_OF_WEEK) - 1]
         }
@@ -232,11 +236,7 @@ object DateUtil {
         nowC.add(Calendar.DAY_OF_YEAR, -2)
         val cl = Calendar.getInstance()
         cl.add(Calendar.DAY_OF_YEAR, -6)    //六天前的日期
-        // 按自然日比较：六天前 00:00 至前天 23:59:59.999
-        for (f in intArrayOf(Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND)) {
-            nowC.set(f, nowC.getActualMaximum(f))
-            cl.set(f, 0)
-        }
+        wholeDays(cl, nowC) // 按自然日比较：六天前 00:00 至前天 23:59:59.999
         if (msgTime >= cl.timeInMillis && msgTime <= nowC.timeInMillis) {
             return weekDay[msgC.get(Calendar.DAY_OF_WEEK) - 1]
         }

@@ -753,6 +753,10 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
         super.onDestroy()
     }
 
+    /** The custom element's UTF-8 JSON; empty or malformed data reads as a message without fields, which matches no type. */
+    private fun customMessageOf(msg: V2TIMMessage) =
+        runCatching { Gson().fromJson(String(msg.customElem.data, Charsets.UTF_8), CustomMessage::class.java) }.getOrNull() ?: CustomMessage()
+
     /**
      * Custom payloads are UTF-8 JSON. Unknown custom types and other element types return null,
      * and every caller drops null results.
@@ -763,10 +767,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
         val avatarUrl = msg.faceUrl
         val account = Account(nickname = nickName, avatar = avatarUrl, id = userId)
         if (msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
-            val data = msg.customElem.data
-            val strData = String(data, Charsets.UTF_8)
-            // Empty or malformed data reads as a message without fields, which matches no type.
-            val customMessage = runCatching { Gson().fromJson(strData, CustomMessage::class.java) }.getOrNull() ?: CustomMessage()
+            val customMessage = customMessageOf(msg)
             when (customMessage.type) {
                 918 -> {
                     return MyMessage(
@@ -898,11 +899,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                         it
                     )
                     if (msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
-                        val customMessage =
-                            runCatching { Gson().fromJson(
-                                String(msg.customElem.data, Charsets.UTF_8),
-                                CustomMessage::class.java
-                            ) }.getOrNull() ?: CustomMessage()
+                        val customMessage = customMessageOf(msg)
                         // Own interactive requests (type 1000) get an extra status tip keyed
                         // "<msgID>tip". addMessage, addHistoryMsg and onRecvMessageModified build
                         // the same key, so all four must stay in step.
@@ -966,11 +963,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
                 }
             }
             if (msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
-                val customMessage =
-                    runCatching { Gson().fromJson(
-                        String(msg.customElem.data, Charsets.UTF_8),
-                        CustomMessage::class.java
-                    ) }.getOrNull() ?: CustomMessage()
+                val customMessage = customMessageOf(msg)
                 if (customMessage.type == 1000 && msg.isSelf) {
                     myMessages.add(
                         MyMessage(
@@ -1016,11 +1009,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
         }
         // 自定义消息：同步聊天关系状态
         if (msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
-            val customMessage =
-                runCatching { Gson().fromJson(
-                    String(msg.customElem.data, Charsets.UTF_8),
-                    CustomMessage::class.java
-                ) }.getOrNull() ?: CustomMessage()
+            val customMessage = customMessageOf(msg)
             // Syncs the chat relation from type-1000 messages unless chatStatus is already 1. A
             // status of 0 maps to 5 when it came from the peer and to 4 when it was sent by this
             // user. Any other status is passed through unchanged; an absent one changes nothing.
@@ -1061,11 +1050,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
         LogUtil.e("onRecvMessageModified= ${msg}")
         if (msg == null || msg.userID != conversation?.userID) return
         if (msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
-            val customMessage =
-                runCatching { Gson().fromJson(
-                    String(msg.customElem.data, Charsets.UTF_8),
-                    CustomMessage::class.java
-                ) }.getOrNull() ?: CustomMessage()
+            val customMessage = customMessageOf(msg)
             if (customMessage.type == 1000 && !msg.isSelf) {
                 convertMsg(msg)?.let {
                     val oldMessage =
