@@ -228,7 +228,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
         }
         KeyboardHeightProvider(
             this,
-            binding.llRoot as View,
+            binding.llRoot,
             object : KeyboardHeightProvider.KeyboardHeightListener {
                 override fun onKeyboardHeightChanged(
                     keyboardHeight: Int,
@@ -557,8 +557,8 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
         // start show as the newest.
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, true)
         layoutManager.stackFromEnd = true
-        binding.msgList.layoutManager = layoutManager as RecyclerView.LayoutManager
-        binding.msgList.adapter = msgAdapter as RecyclerView.Adapter<*>
+        binding.msgList.layoutManager = layoutManager
+        binding.msgList.adapter = msgAdapter
         // A peer's request row (1000) is agreed by a tap; a tip row with an action opens what it tells of.
         msgAdapter.setOnItemClickListener { _, _, position ->
             val msg = msgAdapter.messageList[position]
@@ -684,7 +684,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
         // Actions are subType strings. "9002" and "9003" match the codes sent by sendWechatRequest
         // and sendPhoneRequest, and they open CallPhoneDialog with type 1 for WeChat and 0 for
         // phone, the same as onSendSuccess.
-        when (msg.extras["action"] as String?) {
+        when (msg.extras["action"]) {
             "9001" -> {
                 NewCardDetailActivity.toThis(
                     this,
@@ -730,7 +730,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
     private fun operateMessage(msg: MyMessage, status: Int) {
         // Accepting a WeChat request (status 1) first requires the user's own WeChat number. Other
         // actions and statuses go straight to operateTips.
-        if (msg.extras["action"] as String? == "9002" && status == 1) {
+        if (msg.extras["action"] == "9002" && status == 1) {
             if (UserManager.currentUser?.account?.wechatNo.isNullOrBlank()) {
                 CommonTipDialog(this)
                     .setTitle("提示")
@@ -998,7 +998,7 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
     private fun addMessage(msg: V2TIMMessage) {
         // -1 is only ever left behind by addHistoryMsg, which always appends systemTipMsg, so the
         // list is non-empty here. The sentinel is replaced with the first entry's msgTime.
-        if (lastTimestamp == (-1).toLong()) {
+        if (lastTimestamp == -1L) {
             lastTimestamp = msgAdapter.messageList[0].msgTime
         }
         convertMsg(msg)?.let {
