@@ -434,9 +434,9 @@ class NewChatActivity : BaseActivity<ActivityChatBinding>(), AdvancedMsgListener
 
     //发送申请成功(微信或电话)
     private fun onSendSuccess(
-        it: ChatRespBean, type: Int
+        resp: ChatRespBean, type: Int
     ) {
-        CallPhoneDialog(this, it.data ?: "", loveCard, type, false, SendSuccessListener).show()
+        CallPhoneDialog(this, resp.data ?: "", loveCard, type, false, SendSuccessListener).show()
     }
 
     //获取到详情后通过ugNo获取conversation
