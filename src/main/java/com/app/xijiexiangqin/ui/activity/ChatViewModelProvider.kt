@@ -3,7 +3,6 @@ package com.app.xijiexiangqin.ui.activity
 import androidx.lifecycle.ViewModelProvider
 import com.app.xijiexiangqin.base.BaseActivity
 import com.app.xijiexiangqin.base.BaseViewModel
-import com.app.xijiexiangqin.base.IView
 import com.app.xijiexiangqin.viewmodel.ChatViewModel
 
 /** Provides the ChatViewModel scoped to the activity. */
@@ -16,11 +15,9 @@ class ChatViewModelProvider(
      * calls return the activity-scoped instance.
      */
     override fun invoke(): BaseViewModel {
-        // Without a factory, BaseViewModelFactory is used, so the activity must implement IView or
-        // the cast throws.
         return ViewModelProvider(
             activity,
-            factory ?: BaseViewModel.BaseViewModelFactory(activity as IView)
+            factory ?: BaseViewModel.BaseViewModelFactory(activity)
         ).get(ChatViewModel::class.java)
     }
 }
