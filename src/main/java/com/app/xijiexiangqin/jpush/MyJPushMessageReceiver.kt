@@ -34,9 +34,9 @@ import org.json.JSONObject
  */
 class MyJPushMessageReceiver : JPushMessageReceiver() {
 
-    override fun onNotifyMessageArrived(context: Context?, p1: NotificationMessage) {
-        super.onNotifyMessageArrived(context, p1)
-        val extra = p1.notificationExtras
+    override fun onNotifyMessageArrived(context: Context?, message: NotificationMessage) {
+        super.onNotifyMessageArrived(context, message)
+        val extra = message.notificationExtras
         val jsonObject = JSONObject(extra)
         Log.e("TAG", "onMessageNotifyArrived: " + extra)
         if (jsonObject.has("data")) {
@@ -45,16 +45,16 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
             // Cleared only while MainActivity is current; a null reference or any other activity
             // leaves the notification shown.
             if (activity?.get() is MainActivity) {
-                JPushInterface.clearNotificationById(context, p1.notificationId)
+                JPushInterface.clearNotificationById(context, message.notificationId)
             }
         }
     }
 
     // 透传消息
-    override fun onMessage(context: Context, p1: CustomMessage) {
-        super.onMessage(context, p1)
-        Log.e("TAG", "onMessage: " + p1.extra + " \n, " + p1.message)
-        val jsonObject = JSONObject(p1.extra)
+    override fun onMessage(context: Context, message: CustomMessage) {
+        super.onMessage(context, message)
+        Log.e("TAG", "onMessage: " + message.extra + " \n, " + message.message)
+        val jsonObject = JSONObject(message.extra)
         if (jsonObject.has("data")) {
             val data = jsonObject.getString("data")
             val pushExtras = Gson().fromJson(data, PushExtras::class.java)
