@@ -55,7 +55,7 @@ class ChatListAdapter(data: MutableList<V2TIMConversation>) :
                     // empty or malformed data leaves the preview empty.
                     val msg = String(lastMessage.customElem.data)
                     val bean = runCatching { Gson().fromJson(msg, CustomMessage::class.java) }.getOrNull()
-                    holder.setText(R.id.tv_msg, "${bean?.msg ?: ""}")
+                    holder.setText(R.id.tv_msg, bean?.msg ?: "")
                     // A type of 2000 replaces the plain preview with one prefixed "系统：".
                     if (bean?.type == 2000) {
                         holder.setText(R.id.tv_msg, "系统：${bean.msg}")
