@@ -1,11 +1,9 @@
 package com.app.xijiexiangqin.ui.activity
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 
 import com.app.xijiexiangqin.base.BaseActivity
 import com.app.xijiexiangqin.base.BaseViewModel
-import com.app.xijiexiangqin.base.IView
 import com.app.xijiexiangqin.viewmodel.LoveCardViewModel
 
 /** Provides the LoveCardViewModel scoped to the activity. */
@@ -18,15 +16,13 @@ class LoveCardViewModelProvider(
     private val factory: ViewModelProvider.Factory?
 ) : () -> LoveCardViewModel {
     /**
-     * Without a factory, BaseViewModelFactory is used, so activity must implement IView; repeat
+     * Without a factory, BaseViewModelFactory is used with the activity as its IView; repeat
      * calls return the activity-scoped instance.
      */
     override fun invoke(): LoveCardViewModel {
-        // Without a factory, BaseViewModelFactory is used, so the activity must implement IView or
-        // the cast throws.
         return ViewModelProvider(
-            activity as ViewModelStoreOwner,
-            factory ?: BaseViewModel.BaseViewModelFactory(activity as IView)
+            activity,
+            factory ?: BaseViewModel.BaseViewModelFactory(activity)
         )[LoveCardViewModel::class.java]
     }
 }
