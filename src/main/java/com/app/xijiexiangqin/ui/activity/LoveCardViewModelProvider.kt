@@ -6,7 +6,6 @@ import com.app.xijiexiangqin.base.BaseActivity
 import com.app.xijiexiangqin.base.BaseViewModel
 import com.app.xijiexiangqin.viewmodel.LoveCardViewModel
 
-/** Provides the LoveCardViewModel scoped to the activity. */
 /**
  * Supplies the activity-scoped LoveCardViewModel. Repeated calls on the same activity return the
  * stored instance.
