@@ -11,13 +11,12 @@ import com.app.xijiexiangqin.models.entity.LoveCardDiffCallback
 import com.app.xijiexiangqin.ui.activity.HomeViewModelProvider
 import com.app.xijiexiangqin.ui.activity.NewCardDetailActivity
 import com.app.xijiexiangqin.ui.adapter.PlazaAdapter
-import com.app.xijiexiangqin.viewmodel.HomeViewModel
 import com.app.xijiexiangqin.viewmodel.LoveCardViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /** Home tab: today's cards; a row opens the card detail (type 0) at its position. */
 class HomeFragment : BaseFragment<FragmentListBinding>() {
-    private val homeViewModel by lazy { HomeViewModelProvider(requireActivity() as BaseActivity<*>, null)() as HomeViewModel }
+    private val homeViewModel by lazy { HomeViewModelProvider(requireActivity() as BaseActivity<*>, null)() }
     private val loveCardViewModel: LoveCardViewModel by viewModel()
     private val listData = arrayListOf<LoveCard>()
     private val adapter: PlazaAdapter by lazy {
