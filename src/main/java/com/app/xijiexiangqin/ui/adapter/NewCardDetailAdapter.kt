@@ -235,7 +235,7 @@ class NewCardDetailAdapter(
 
                 // The blur samples layoutPhoto. It hides the photos only from users with no photos
                 // of their own, and never in type 5.
-                binding.blurView.setupWith(binding.layoutPhoto as ViewGroup)
+                binding.blurView.setupWith(binding.layoutPhoto)
                     .setBlurRadius(8f)
                 binding.blurView.setBlurEnabled(UserManager.currentUser?.account?.loveCard?.otherImages?.isEmpty() == true && type != 5)
                 binding.blurView.visibility =
