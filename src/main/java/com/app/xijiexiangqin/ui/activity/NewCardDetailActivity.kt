@@ -366,10 +366,9 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
     }
 
     /**
-     * The type parameter shadows the activity's type field. It is the report type passed to
-     * intentReport, 1 when a page is selected.
+     * reportType is the type passed to intentReport, 1 when a page is selected.
      */
-    fun countDown(type: Int, card_id: Int) {
+    fun countDown(reportType: Int, cardId: Int) {
         countDownTimer =
             object : CountDownTimer(
                 15 * 1000L * 2,
@@ -393,7 +392,7 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
                     // to a second report from the timer's own onFinish.
                     countDownTimer?.cancel()
                     countDownTimer = null
-                    loveCardViewModel.intentReport(type, card_id)
+                    loveCardViewModel.intentReport(reportType, cardId)
                 }
             }.apply {
                 start()
@@ -620,10 +619,10 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
             val vipCardList = dataList.filter { it.isVipRecommend }
             // 尚未加入vip推荐卡片时补充
             if (vipCardList.isEmpty()) {
-                viewModel.homeListVipDataLiveData.value?.let { data ->
+                viewModel.homeListVipDataLiveData.value?.let { vipList ->
                     dataList.removeIf(PlaceholderCardFilter)
                     val vipCards = buildList {
-                        data.forEach {
+                        vipList.forEach {
                             // Marks the shared list objects, so the same items read as VIP cards
                             // wherever else that list is used.
                             it.isVipRecommend = true
@@ -748,9 +747,9 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
     private fun showDoNotDisturbDialog(data: LoveCard, body: ChatRespBean?) {
         // The dialog offers collecting only when the card is not yet collected. Choice 0 collects;
         // anything else says hi.
-        CallPhoneNotDisturbDialog(this, body, 0, data.isCollect.not()) { type ->
+        CallPhoneNotDisturbDialog(this, body, 0, data.isCollect.not()) { which ->
             val map = HashMap<String, Any>()
-            if (type == 0) {
+            if (which == 0) {
                 loveCardViewModel.collectCard(
                     data.id!!,
                     {
@@ -771,8 +770,7 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
 
 
     /**
-     * The lambda's type shadows the parameter. Choice 0 says hi to the current page's card, not
-     * the card argument.
+     * Choice 0 says hi to the current page's card, not the card argument.
      */
     internal fun onSendSuccess(card: LoveCard, resp: ChatRespBean, type: Int) {
         CallPhoneDialog(
@@ -781,9 +779,9 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
             card,
             type,
             true
-        ) { type ->
+        ) { which ->
             val map = HashMap<String, Any>()
-            if (type == 0) {
+            if (which == 0) {
                 hi(dataList[position], 0, 9001)
                 map["button"] = "相亲卡详情_弹窗_打招呼"
             } else {
