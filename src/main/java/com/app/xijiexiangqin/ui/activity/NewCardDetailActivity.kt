@@ -540,8 +540,8 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
 
     /**
      * Asks for missing criteria in a fixed order: age, then height, then degree. Each save updates
-     * the local love card and calls this again, so the next gap is asked. Only the end values are
-     * checked.
+     * the local love card and calls this again, so the next missing one is asked. Only the end
+     * values are checked.
      */
     internal fun showConditionEdit() {
         if (
