@@ -5,7 +5,6 @@ import com.app.xijiexiangqin.utils.ToastUtil
 /** Shows an error toast when collecting the love card fails. */
 internal object CollectCardFailureAction : () -> Unit {
     override fun invoke() {
-        // Only shows a toast; no state changes on failure.
         ToastUtil.show("收藏相亲卡失败")
     }
 }

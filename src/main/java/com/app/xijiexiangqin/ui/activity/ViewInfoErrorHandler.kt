@@ -6,7 +6,6 @@ import com.app.xijiexiangqin.utils.ToastUtil
 /** Shows the error message as a toast when viewing info fails. */
 internal object ViewInfoErrorHandler : (Int, String, ChatRespBean?) -> Unit {
     override fun invoke(code: Int, msg: String, item: ChatRespBean?) {
-        // Shows only the message; the code and item are ignored.
         ToastUtil.show(msg)
     }
 }
