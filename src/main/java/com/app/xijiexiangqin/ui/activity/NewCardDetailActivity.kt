@@ -439,7 +439,7 @@ class NewCardDetailActivity : BaseActivity<ActivityNewCardDetailBinding>() {
             Glide.with(this).load(R.mipmap.card_detail_guide_left).into(binding.ivGuideAnim)
             // The overlay takes every touch, so the pager underneath cannot be swiped while the
             // guide is up.
-            binding.layoutGuide.setOnTouchListener { v, event ->
+            binding.layoutGuide.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     x_pos = event.x
                 } else if (event.action == MotionEvent.ACTION_UP) {

@@ -46,7 +46,7 @@ class PlazaAdapter(
         // The new checked state is ignored. The callback gets the item and the position at click
         // time.
         cbCollect.setOnCheckedChangeListener{
-            _,checked ->
+            _, _ ->
             onCollectCheckChangeListener(item,holder.layoutPosition)
         }
     }
