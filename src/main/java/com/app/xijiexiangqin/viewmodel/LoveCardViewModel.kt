@@ -171,7 +171,7 @@ class LoveCardViewModel(view: IView) : BaseViewModel(view) {
      */
     fun advantagesOutput(features: String, dateFeatures: String, demands: String, callback: (Int?, String?, Int?) -> Unit) {
         // This goes straight to Dispatchers.IO in the view's lifecycle scope rather than through
-        // launch. The result reaches the caller only through callback.
+        // launch. The result is dropped, and callback is never called.
         view.life.launch(Dispatchers.IO) {
             apiService.advantagesOutput(features, dateFeatures, demands)
         }
