@@ -81,9 +81,9 @@ class SearchResultActivity : BaseActivity<ActivitySearchResultBinding>() {
                     // Between the two ends, this value picks the look. For example, with a range
                     // of 400 and an offset of -130, 32.5 rounds up to 33, which is above 30, so
                     // the collapsed look is used.
-                    val f = ceil(percentage)
-                    LogUtil.e("当前percentage:$f")
-                    if (f > 30) {
+                    val rounded = ceil(percentage)
+                    LogUtil.e("当前percentage:$rounded")
+                    if (rounded > 30) {
                         binding.tvTitle.visibility = View.VISIBLE
                         binding.layoutTipTitle.root.visibility = View.VISIBLE
                         binding.layoutTip.root.visibility = View.INVISIBLE
@@ -214,7 +214,7 @@ class SearchResultActivity : BaseActivity<ActivitySearchResultBinding>() {
                         }
                         userViewModel.userData.value?.account?.cardRefreshStatus = 1
                         userViewModel.updateUserInfo(userViewModel.userData.value?.account)
-                        loveCardViewModel.intentReport(5,list[position]?.id?:0)
+                        loveCardViewModel.intentReport(5,list[position].id?:0)
                         ToastUtil.show("解锁成功")
                         list[position] = it
                         adapter.notifyItemChanged(position)
@@ -299,7 +299,7 @@ class SearchResultActivity : BaseActivity<ActivitySearchResultBinding>() {
             if ((it.data?.size ?: 0) < pageSize) {
                 adapter.removeAllFooterView()
                 // The footer is added only when the result carries lastAt.
-                it.lastAt?.let { it1 -> adapter.addFooterView(getFooterView(it1)) }
+                it.lastAt?.let { lastAt -> adapter.addFooterView(getFooterView(lastAt)) }
             }
             adapter.notifyDataSetChanged()
 
