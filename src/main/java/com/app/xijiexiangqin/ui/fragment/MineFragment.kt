@@ -211,11 +211,11 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         LogUtil.e("当前用户信息: ${Gson().toJson(it)}")
         it?.account?.loveCard?.let { loveCard ->
 
-            loveCard.stOtherImages?.let { it1 ->
+            loveCard.stOtherImages?.let { images ->
                 picList.clear()
                 // Runs only when stOtherImages is non-null; a null value leaves the previous list,
                 // slot included, as it was.
-                picList.addAll(0, it1)
+                picList.addAll(0, images)
 
                 // Appends the add-photo slot only while there are fewer than three photos. With
                 // three or more there is no slot, and the list can grow past three.
