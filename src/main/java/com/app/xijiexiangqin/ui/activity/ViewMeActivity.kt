@@ -132,8 +132,8 @@ class ViewMeActivity : BaseActivity<ActivityLookMeBinding>() {
                     }
                 }
             }.also { offsetListener = it })
-            val btnToLook = emptyView.findViewById<TextView>(R.id.btn_to_refresh)
-            btnToLook.setOnClickListener {
+            val btnToRefresh = emptyView.findViewById<TextView>(R.id.btn_to_refresh)
+            btnToRefresh.setOnClickListener {
                 UnlockCardDialog(this, 0, confirmClick = {
                     userInfoViewModel.refreshCard({
                         RefreshSuccessDialog(this@ViewMeActivity).show()
@@ -178,8 +178,7 @@ class ViewMeActivity : BaseActivity<ActivityLookMeBinding>() {
             binding.btnRefresh.isEnabled = canRefresh
             binding.btnRefresh.text =
                 if (canRefresh) "一键刷新相亲卡" else "今日您已刷新相亲卡"
-            val shapeDrawableBuilder = binding.btnRefresh.helper
-            shapeDrawableBuilder.setBackgroundDrawableNormal(
+            binding.btnRefresh.helper.setBackgroundDrawableNormal(
                 if (canRefresh) getDrawable(R.drawable.btn_pink_bg) else getDrawable(R.drawable.btn_pink_bg_enable)
             )
             binding.tvRefreshCount.text = "剩余${it?.account?.freeKeyRefreshTimes ?: 0}次"
