@@ -20,7 +20,7 @@ class EditPicUploadCallback(private val type: Int, private val activity: EditPic
             return
         }
         if (type == 0) {
-            val bean = activity.picList[activity.clickPos] as AuditBean?
+            val bean = activity.picList[activity.clickPos]
             activity.loveCardViewModel.auditImage(bean?.id, uploadImgBean.url!!, { audit ->
                 activity.picList[activity.clickPos] = audit ?: AuditBean(url = uploadImgBean.url)
                 // A new adapter resets the pager, so the current item is restored without
