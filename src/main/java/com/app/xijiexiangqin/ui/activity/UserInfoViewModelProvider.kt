@@ -1,11 +1,9 @@
 package com.app.xijiexiangqin.ui.activity
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 
 import com.app.xijiexiangqin.base.BaseActivity
 import com.app.xijiexiangqin.base.BaseViewModel
-import com.app.xijiexiangqin.base.IView
 import com.app.xijiexiangqin.viewmodel.UserInfoViewModel
 
 /**
@@ -18,8 +16,8 @@ class UserInfoViewModelProvider(
 ) : () -> UserInfoViewModel {
     override fun invoke(): UserInfoViewModel {
         return ViewModelProvider(
-            activity as ViewModelStoreOwner,
-            factory ?: BaseViewModel.BaseViewModelFactory(activity as IView)
+            activity,
+            factory ?: BaseViewModel.BaseViewModelFactory(activity)
         )[UserInfoViewModel::class.java]
     }
 }
