@@ -133,13 +133,13 @@ class AuthenticateActivity : BaseActivity<ActivityAuthenticateBinding>() {
         binding.tvProtocol.text = agreementText
     }
 
-    override fun onRequestFailed(errorCode: Int, errorMsg: String?) {
+    override fun onRequestFailed(code: Int, msg: String?) {
         // Any server message containing this phrase is shown as the fixed local wording. Other
         // messages are shown as received.
-        if (errorMsg?.contains("实名信息有误") == true) {
+        if (msg?.contains("实名信息有误") == true) {
             ToastUtil.showFailed("实名信息有误，请确认")
         } else {
-            ToastUtil.show(errorMsg)
+            ToastUtil.show(msg)
         }
     }
 
