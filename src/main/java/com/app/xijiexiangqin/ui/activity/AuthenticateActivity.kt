@@ -168,9 +168,8 @@ class AuthenticateActivity : BaseActivity<ActivityAuthenticateBinding>() {
 
             // The bounds are strict, so a touch exactly on the field's edge counts as outside and
             // hides the keyboard.
-            val result = !(event.x > left && event.x < right
+            return !(event.x > left && event.x < right
                     && event.y > top && event.y < bottom)
-            return result
         }
         return false
     }
