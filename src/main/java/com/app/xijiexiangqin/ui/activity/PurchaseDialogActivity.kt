@@ -152,7 +152,7 @@ class PurchaseDialogActivity : BaseActivity<ActivityPurchaseDialogBinding>() {
             binding.rlvInfo.adapter = infAdapter
 
             // Consumes every touch so the buyer list can only move through the auto-scroll.
-            binding.rlvInfo.setOnTouchListener { v, event ->
+            binding.rlvInfo.setOnTouchListener { _, _ ->
                 return@setOnTouchListener true
             }
 
