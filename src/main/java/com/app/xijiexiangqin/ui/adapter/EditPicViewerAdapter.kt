@@ -17,13 +17,13 @@ class EditPicViewerAdapter(val data: MutableList<AuditBean?>?) : PagerAdapter() 
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val mContext=container.context
-        val infalter=LayoutInflater.from(mContext)
-        val itemPicView=infalter.inflate(R.layout.item_edit_pic_viewer, container, false)
+        val context=container.context
+        val inflater=LayoutInflater.from(context)
+        val itemPicView=inflater.inflate(R.layout.item_edit_pic_viewer, container, false)
         val photoView=itemPicView.findViewById<PhotoView>(R.id.photoView)
         val tvText=itemPicView.findViewById<RTextView>(R.id.tv_bottom_text)
 
-        Glide.with(mContext).load(data?.get(position)?.value).into(photoView)
+        Glide.with(context).load(data?.get(position)?.value).into(photoView)
         // The reason caption is shown only when its text is non-empty.
         tvText.visibility=if (data?.get(position)?.reason.isNullOrEmpty()) View.GONE else View.VISIBLE
         tvText.text=data?.get(position)?.reason
