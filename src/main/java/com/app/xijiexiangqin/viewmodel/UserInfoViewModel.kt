@@ -146,14 +146,14 @@ class UserInfoViewModel(view: IView) : BaseViewModel(view) {
         val data = mutableMapOf<String, String>()
         // An empty types list adds no types keys, so only the card id and any optional fields are
         // sent. For example, types [2, 5] becomes "types[0]"="2" and "types[1]"="5".
-        types.forEachIndexed { index, i ->
-            data["types[$index]"] = i.toString()
+        types.forEachIndexed { index, type ->
+            data["types[$index]"] = type.toString()
         }
         data["other_love_card_id"] = cardId.toString()
         // When content is null the key is left out rather than sent empty; a null images list
         // likewise adds no images entries.
         content?.let { data["content"] = it }
-        images?.forEachIndexed { index, s -> data["images[$index]"] = s }
+        images?.forEachIndexed { index, image -> data["images[$index]"] = image }
         launch(
             { RetrofitUtil.getApiService().report(data) },
             { onSuccess() },
