@@ -13,12 +13,9 @@ class GuideDegreeOrRevenueAdapter(list: MutableList<NameValue>?, selectValue: In
     BaseQuickAdapter<NameValue, BaseViewHolder>(R.layout.item_option, list) {
     private var selectIndex = list?.indexOfFirst { it.value == selectValue } ?: -1
 
-    /** The chosen item or null; callers use both this and getSelectItem(). */
-    @get:JvmName("selectItemOrNull")
+    /** The chosen item or null. */
     val selectItem: NameValue?
         get() = data.getOrNull(selectIndex)
-
-    fun getSelectItem(): NameValue? = selectItem
 
     init {
         setOnItemClickListener { _, _, position ->

@@ -63,7 +63,7 @@ class GuideStepDegreeFragment : BaseFragment<FragmentGuideStep4Binding>() {
         }
         binding.rvDegree.adapter = adapter
         binding.btnConfirm.setOnClickListener {
-            val item = adapter.getSelectItem()
+            val item = adapter.selectItem
             if (item == null) {
                 ToastUtil.show("请选择学历")
                 return@setOnClickListener

@@ -82,7 +82,7 @@ class GuideStepHouseFragment : BaseFragment<FragmentGuideStep4Binding>() {
 		binding.rvDegree.adapter = adapter
 		guideViewModel.guideData.observe(this) { }
 		binding.btnConfirm.setOnClickListener {
-			val selectItem = adapter.getSelectItem()
+			val selectItem = adapter.selectItem
 			if (selectItem == null) {
 				ToastUtil.show("请选择是否有房产")
 				return@setOnClickListener

@@ -61,7 +61,7 @@ class GuideStepMarriageTimeFragment : BaseFragment<FragmentGuideStep4Binding>() 
         guideViewModel.guideData.observe(this) {
         }
         binding.btnConfirm.setOnClickListener {
-            val item = adapter.getSelectItem() ?: let {
+            val item = adapter.selectItem ?: let {
                 ToastUtil.show("请选择希望何时结婚")
                 return@setOnClickListener
             }
