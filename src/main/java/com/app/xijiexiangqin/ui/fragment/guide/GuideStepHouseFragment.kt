@@ -58,7 +58,7 @@ class GuideStepHouseFragment : BaseFragment<FragmentGuideStep4Binding>() {
 
 		// -99 marks the "fill in later" option
 		if ((activity as GuideActivity).type != 1 && houseType != null)
-			houseType?.add(NameValue("稍后再填", -99))
+			houseType.add(NameValue("稍后再填", -99))
 
 		val adapter = GuideDegreeOrRevenueAdapter(houseType, loveCard) {
 			// A negative index means nothing is selected.
