@@ -49,10 +49,10 @@ class GuideStepHouseFragment : BaseFragment<FragmentGuideStep4Binding>() {
 		guideViewModel = defaultViewModelProviderFactory.let { ViewModelProvider(requireActivity(), it).get(GuideViewModel::class.java) }
 
 
-		val loveCard =
+		val curHouseType =
 				UserManager.getCurrentUser()?.account?.loveCard?.houseType
 		// Zero counts as unset, like null, so confirm starts disabled for it.
-		binding.btnConfirm.isEnabled = loveCard != null && loveCard != 0
+		binding.btnConfirm.isEnabled = curHouseType != null && curHouseType != 0
 
 		val houseType = AppConfig.config?.houseType?.toMutableList()
 
@@ -60,7 +60,7 @@ class GuideStepHouseFragment : BaseFragment<FragmentGuideStep4Binding>() {
 		if ((activity as GuideActivity).type != 1 && houseType != null)
 			houseType.add(NameValue("稍后再填", -99))
 
-		val adapter = GuideDegreeOrRevenueAdapter(houseType, loveCard) {
+		val adapter = GuideDegreeOrRevenueAdapter(houseType, curHouseType) {
 			// A negative index means nothing is selected.
 			binding.btnConfirm.isEnabled = it > -1
 			if (it >= 0) {
