@@ -45,16 +45,16 @@ class GuideStepCarFragment : BaseFragment<FragmentGuideStep4Binding>() {
         })
         guideViewModel = ViewModelProvider(requireActivity(), defaultViewModelProviderFactory).get(GuideViewModel::class.java)
         val curTypeId = UserManager.currentUser?.account?.loveCard?.carType
-        val degree = AppConfig.config?.carType?.toMutableList()
+        val carTypes = AppConfig.config?.carType?.toMutableList()
         // Enabled from the start only for a stored carType other than null or 0.
         binding.btnConfirm.isEnabled = curTypeId != null && curTypeId != 0
         // Requires the host to be GuideActivity; outside type 1 a skip entry with sentinel value
         // -99 is appended.
         if ((activity as GuideActivity).type != 1) {
-            degree?.add(NameValue("稍后再填", -99))
+            carTypes?.add(NameValue("稍后再填", -99))
         }
         val degreeAdapter = GuideDegreeOrRevenueAdapter(
-            degree,
+            carTypes,
             curTypeId
         ) {
             // A negative index means nothing is selected.
@@ -62,7 +62,7 @@ class GuideStepCarFragment : BaseFragment<FragmentGuideStep4Binding>() {
             if (it < 0) {
                 return@GuideDegreeOrRevenueAdapter
             }
-            val value = degree!![it].value ?: 0
+            val value = carTypes!![it].value ?: 0
             // Choosing the skip entry saves with a null key and value and advances at once,
             // without confirm.
             if (value == -99) {
