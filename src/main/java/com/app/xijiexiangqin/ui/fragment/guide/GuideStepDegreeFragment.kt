@@ -21,7 +21,6 @@ class GuideStepDegreeFragment : BaseFragment<FragmentGuideStep4Binding>() {
     private val loveCardViewModel: LoveCardViewModel by viewModel()
     lateinit var guideViewModel: GuideViewModel
     override fun initView(savedInstanceState: Bundle?) {
-        val fragment = this
         guideViewModel = ViewModelProvider(requireActivity(), defaultViewModelProviderFactory).get(GuideViewModel::class.java)
         guideViewModel.guideData.observe(this) {
             binding.tvTitle.text = Html.fromHtml(
@@ -84,7 +83,7 @@ class GuideStepDegreeFragment : BaseFragment<FragmentGuideStep4Binding>() {
                 // Shared state, the analytics event and the next step all wait for the
                 // setLoveCardData callback.
                 guideViewModel.setDegree(item)
-                MobclickAgent.onEvent(fragment.requireContext(), "yd_xl")
+                MobclickAgent.onEvent(requireContext(), "yd_xl")
                 guideViewModel.nextStep()
             }
         }

@@ -16,7 +16,6 @@ class GuideStepGenderFragment : BaseFragment<FragmentGuideStep1Binding>() {
     private val loveCardViewModel: LoveCardViewModel by viewModel()
     lateinit var guideViewModel: GuideViewModel
     override fun initView(savedInstanceState: Bundle?) {
-        val fragment = this
         // This is scoped to the activity, so every guide step shares one GuideViewModel and its
         // guideData.
         guideViewModel = ViewModelProvider(requireActivity(), defaultViewModelProviderFactory).get(GuideViewModel::class.java)
@@ -78,7 +77,7 @@ class GuideStepGenderFragment : BaseFragment<FragmentGuideStep1Binding>() {
             // analytics event and advancing all wait for the callback.
             loveCardViewModel.setLoveCardData("gander", 1, 2) {
                 guideViewModel.setGender(1)
-                MobclickAgent.onEvent(fragment.requireContext(), "yd_xb")
+                MobclickAgent.onEvent(requireContext(), "yd_xb")
                 guideViewModel.nextStep()
             }
         }
@@ -89,7 +88,7 @@ class GuideStepGenderFragment : BaseFragment<FragmentGuideStep1Binding>() {
             binding.layoutBoy.helper.borderColorNormal = Color.parseColor("#FFFFFF")
             loveCardViewModel.setLoveCardData("gander", 0, 2) {
                 guideViewModel.setGender(0)
-                MobclickAgent.onEvent(fragment.requireContext(), "yd_xb")
+                MobclickAgent.onEvent(requireContext(), "yd_xb")
                 guideViewModel.nextStep()
             }
         }

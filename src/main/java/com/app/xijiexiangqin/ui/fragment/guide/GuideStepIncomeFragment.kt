@@ -28,13 +28,11 @@ class GuideStepIncomeFragment : BaseFragment<FragmentGuideStep4Binding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val fragment = this@GuideStepIncomeFragment
-
         // Scoped to the activity, so every guide step shares this GuideViewModel and its
         // guideData.
         guideViewModel = ViewModelProvider(requireActivity(), defaultViewModelProviderFactory).get(GuideViewModel::class.java)
 
-        guideViewModel.guideData.observe(fragment) {
+        guideViewModel.guideData.observe(this) {
             binding.tvTitle.text = Html.fromHtml("${
                 when (it.relationType) {
                     4 -> "您"

@@ -26,13 +26,11 @@ class GuideStepMaritalTypeFragment : BaseFragment<FragmentGuideStep4Binding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val fragment = this@GuideStepMaritalTypeFragment
-
         // Scoped to the activity, so this is the GuideViewModel instance shared by all guide
         // steps.
         guideViewModel = ViewModelProvider(requireActivity(), defaultViewModelProviderFactory).get(GuideViewModel::class.java)
 
-        guideViewModel.guideData.observe(fragment) {
+        guideViewModel.guideData.observe(this) {
             binding.tvTitle.text = Html.fromHtml("${
                 when (it.relationType) {
                     4 -> "您"
@@ -67,7 +65,7 @@ class GuideStepMaritalTypeFragment : BaseFragment<FragmentGuideStep4Binding>() {
         binding.rvDegree.adapter = adapter
 
 
-        guideViewModel.guideData.observe(fragment) {
+        guideViewModel.guideData.observe(this) {
         }
 
         binding.btnConfirm.setOnClickListener {
