@@ -84,8 +84,8 @@ class GuideStepIncomeFragment : BaseFragment<FragmentGuideStep4Binding>() {
             binding.btnConfirm.text = "完成"
 
         binding.btnConfirm.setOnClickListener {
-            val value = adapter.selectItem
-            if (value == null) {
+            val item = adapter.selectItem
+            if (item == null) {
                 ToastUtil.show("请选择收入")
                 return@setOnClickListener
             }
@@ -93,11 +93,11 @@ class GuideStepIncomeFragment : BaseFragment<FragmentGuideStep4Binding>() {
             // For the -99 entry, the key and value are both null so no income field is written.
             // Only then does -99 reach setIncome.
             loveCardViewModel.setLoveCardData(
-                key = if (value.value == -99) null else "income_type",
-                value = if (value.value == -99) null else value.value!!,
+                key = if (item.value == -99) null else "income_type",
+                value = if (item.value == -99) null else item.value!!,
                 step = 7
             ) {
-                guideViewModel.setIncome(value)
+                guideViewModel.setIncome(item)
 
                 val event: MutableMap<String, Any> = HashMap()
                 event["button"] = "下一步"

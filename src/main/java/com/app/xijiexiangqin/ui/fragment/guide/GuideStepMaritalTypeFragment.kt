@@ -69,8 +69,8 @@ class GuideStepMaritalTypeFragment : BaseFragment<FragmentGuideStep4Binding>() {
         }
 
         binding.btnConfirm.setOnClickListener {
-            val value = adapter.selectItem
-            if (value == null) {
+            val item = adapter.selectItem
+            if (item == null) {
                 ToastUtil.show("请选择选婚姻状况")
                 return@setOnClickListener
             }
@@ -78,11 +78,11 @@ class GuideStepMaritalTypeFragment : BaseFragment<FragmentGuideStep4Binding>() {
             // For -99, the key and value go as null so no marriage type is saved, and -99 itself
             // is then passed to setMarriageType.
             loveCardViewModel.setLoveCardData(
-                key = if (value.value == -99) null else "marriage_type",
-                value = if (value.value == -99) null else value.value,
+                key = if (item.value == -99) null else "marriage_type",
+                value = if (item.value == -99) null else item.value,
                 step = 11
             ) {
-                guideViewModel.setMarriageType(value.value!!)
+                guideViewModel.setMarriageType(item.value!!)
 
                 MobclickAgent.onEvent(
                     requireContext(),
