@@ -11,7 +11,6 @@ import com.app.xijiexiangqin.utils.LogUtil
 import com.app.xijiexiangqin.utils.SignUtil
 
 import okhttp3.FormBody
-import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -46,12 +45,10 @@ class CommonInterceptor :Interceptor{
             // fields.
             if(oldBody is FormBody){
                 val formBuilder = FormBody.Builder()
-                val oldBodyBuilder = oldBody
-                val size = oldBody.size
-                for (i in 0 until size) {
+                for (i in 0 until oldBody.size) {
                     // Encoded name and value are copied as-is so nothing is encoded twice; the
                     // original field order is kept.
-                    formBuilder.addEncoded(oldBodyBuilder.encodedName(i), oldBodyBuilder.encodedValue(i))
+                    formBuilder.addEncoded(oldBody.encodedName(i), oldBody.encodedValue(i))
                 }
                 // addEncoded takes values verbatim, so these must not contain characters such as &
                 // or =. The Base64 identifier (with +, = and a newline) goes through add, which
@@ -66,8 +63,7 @@ class CommonInterceptor :Interceptor{
         }
         // Signing runs last, so SignUtil sees the final URL and form body.
         val request = SignUtil.sign(newRequestBuilder.build())
-        val headers: Headers = request.headers
-        for (pair in headers) {
+        for (pair in request.headers) {
             // 不输出登录令牌
             val value = if (pair.first.equals("Authorization", ignoreCase = true)) "***" else pair.second
             LogUtil.http("header:${pair.first}=$value")
