@@ -30,8 +30,7 @@ object SignUtil {
         if (request.method == "GET") {
             //GET处理
             //获取请求参数
-            val size = request.url.querySize
-            for (i in 0 until size) {
+            for (i in 0 until request.url.querySize) {
                 val name = request.url.queryParameterName(i)
                 val value = request.url.queryParameterValue(i)
                 val newValue = encode(value?.trim().orEmpty())
@@ -67,9 +66,9 @@ object SignUtil {
         }
         val timestamp = System.currentTimeMillis() / 1000
         signStr = signStr.removeSuffix("&") + timestamp + key
-        val md5Str = MessageDigest.getInstance("MD5").digest(signStr.toByteArray())
+        val md5 = MessageDigest.getInstance("MD5").digest(signStr.toByteArray())
         val sb = StringBuffer()
-        for (byte in md5Str) {
+        for (byte in md5) {
             var result = (byte.toInt() and 0xFF).toString(radix = 16)
             if (result.length < 2) {
                 result = "0$result"
