@@ -89,7 +89,7 @@ object DateUtil {
     fun getTomorrowMorningTimestamp(time: String): Long {
         val parts = time.split(":")
 
-        val calendar = if (parts.isEmpty() || parts.size < 2) {
+        val hourMinute = if (parts.isEmpty() || parts.size < 2) {
             "05:00".split(":")
         } else {
             parts
@@ -97,8 +97,8 @@ object DateUtil {
 
         return Calendar.getInstance().apply {
             add(Calendar.DATE, 1)
-            set(Calendar.HOUR_OF_DAY, calendar[0].toIntOrNull() ?: 5)
-            set(Calendar.MINUTE, calendar[1].toIntOrNull() ?: 0)
+            set(Calendar.HOUR_OF_DAY, hourMinute[0].toIntOrNull() ?: 5)
+            set(Calendar.MINUTE, hourMinute[1].toIntOrNull() ?: 0)
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
         }.timeInMillis
