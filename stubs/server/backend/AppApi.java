@@ -232,13 +232,12 @@ final class AppApi {
             }
             return chatResp(null, q.uid, uidOf(q.s("user_id")));
         });
-        Route report = q -> {
+        r("POST v2/reports", q -> {
             JsonObject o = obj("user_id", q.uid);
             for (String[] nv : q.form) if (!DEVICE.contains(nv[0])) o.addProperty(nv[0], nv[1]);
             reports.add(o);
             return null;
-        };
-        r("POST v2/reports", report);
+        });
         r("POST v2/account/block-visit/do", q -> {
             int other = user404(q.i("user_id", -1)).get("id").getAsInt();
             if (q.i("type", 1) == 1) map(blocks, q.uid).put(other, now());
