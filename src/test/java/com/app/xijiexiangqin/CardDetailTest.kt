@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Jobs 2-5: home tab, card detail entries (types 0, 2, 3/4, preview) and its actions, against the backend replacement. */
+/** Home tab, card detail entries (types 0, 2, 3/4, preview) and its actions, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class CardDetailTest {
     private lateinit var token: String

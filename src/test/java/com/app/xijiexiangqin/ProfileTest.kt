@@ -47,7 +47,7 @@ class ProfileTest {
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun click(v: View) { v.performClick(); idle() }
 
-    // ---------------------------------------------------------------- job 17
+    // ---------------------------------------------------------------- real-name verification and ID check
 
     @Test fun authenticateVerifiesTheUserAndClosesAfterOneSecond() {
         login("13800000003")
@@ -102,7 +102,7 @@ class ProfileTest {
         assertEquals(1, server().isVerified)
     }
 
-    // ---------------------------------------------------------------- job 18
+    // ---------------------------------------------------------------- pre-guide and guide
 
     @Test fun perGuideFadesItsItemsInSwallowsBackAndStartsTheGuide() {
         login("13800000003")
@@ -190,7 +190,7 @@ class ProfileTest {
         assertEquals(12, TestSupport.backend!!.call("GET", "v2/account", UserManager.currentUser!!.accessToken).getAsJsonObject("data").get("guide_step").asInt)
     }
 
-    // ---------------------------------------------------------------- job 19
+    // ---------------------------------------------------------------- card and user-info editing
 
     private fun EditCardActivity.row(label: String) = (0 until binding.llFields.childCount).map { binding.llFields.getChildAt(it) as TextView }
         .first { it.text.startsWith("$label：") }
@@ -258,7 +258,7 @@ class ProfileTest {
         assertEquals(5, UserManager.currentUser?.account?.loveCard?.relationType)
     }
 
-    // ---------------------------------------------------------------- job 20
+    // ---------------------------------------------------------------- picture viewer and editor
 
     @Test fun picViewerCountsThePicturesAndStopsAtTheEnds() {
         login("13800000001")

@@ -50,7 +50,7 @@ class PushAndDbTest {
     private fun opened(id: Int, url: String) = JPushInterface.deliverNotificationOpened(app, note(id, url)).also { idle() }
     private fun reviewed() = EventBus.getDefault().getStickyEvent(PhotoReviewEvent::class.java)?.type
 
-    // ---------------------------------------------------------------- job 21
+    // ---------------------------------------------------------------- push receiver
 
     @Test fun aPhotoReviewMessageFillsTheEmptyImageListAndNotifies() {
         TestSupport.login("13800000003")
@@ -117,7 +117,7 @@ class PushAndDbTest {
         assertTrue(shown.get().supportFragmentManager.fragments.single() is InterestedFragment)
     }
 
-    // ---------------------------------------------------------------- job 22
+    // ---------------------------------------------------------------- local audit database
 
     private fun <T> bg(f: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(f)).get()
 
